@@ -1,0 +1,28 @@
+package com.valnoto.activity;
+
+import android.util.Log;
+
+import com.valnoto.view.picview.OnWheelChangedListener;
+import com.valnoto.view.picview.WheelView;
+
+/**
+ * Keeps the selected city label in teamUrl for the area text.
+ */
+class CityChangeListener implements OnWheelChangedListener {
+    final CreateTeamActivity activity;
+
+    private final WheelView cityWheel;
+
+    CityChangeListener(CreateTeamActivity activity, WheelView cityWheel) {
+        this.activity = activity;
+        this.cityWheel = cityWheel;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        Log.e("---city---", activity.clanId + "-" + cityWheel.getAdapter().getItem(newValue));
+        // Changes only on wheel movement; the value is not set by this class until the wheel
+        // moves.
+        activity.teamUrl = cityWheel.getAdapter().getItem(newValue);
+    }
+}

@@ -1,0 +1,19 @@
+package com.valnoto.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final MatchDetailsActivity activity;
+
+    DismissDialogListener(MatchDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

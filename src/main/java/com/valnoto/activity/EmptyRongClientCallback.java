@@ -1,0 +1,22 @@
+package com.valnoto.activity;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Callback whose success and error results are both ignored.
+ */
+class EmptyRongClientCallback implements RongIMClient.OperationCallback {
+    final CreateTeamActivity activity;
+
+    EmptyRongClientCallback(CreateTeamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(RongIMClient.OperationCallback.ErrorCode errorCode) {
+    }
+}

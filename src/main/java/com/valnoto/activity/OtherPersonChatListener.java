@@ -1,0 +1,30 @@
+package com.valnoto.activity;
+
+import android.view.View;
+
+import com.valnoto.bean.TeamPersonsBean;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * Opens a private chat with the shown member.
+ */
+class OtherPersonChatListener implements View.OnClickListener {
+    final OtherParsonDtlsActivity activity;
+    private final TeamPersonsBean.Data data;
+
+    OtherPersonChatListener(OtherParsonDtlsActivity activity, TeamPersonsBean.Data data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Any exception from the IM call is dropped silently, so a failed chat start does nothing.
+        try {
+            RongIM.getInstance().startPrivateChat(activity, data.getMenber_id(), data.getUser_name());
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valnoto.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; the dialog closes on its own.
+ */
+class TeamManageEmptyDialogListener implements DialogInterface.OnClickListener {
+    final TeamManageActivity activity;
+
+    TeamManageEmptyDialogListener(TeamManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

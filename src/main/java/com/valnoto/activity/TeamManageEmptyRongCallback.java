@@ -1,0 +1,20 @@
+package com.valnoto.activity;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * Ignores both the success and the error result of the chat operation.
+ */
+class TeamManageEmptyRongCallback implements RongIM.OperationCallback {
+    final TeamManageActivity activity;
+
+    TeamManageEmptyRongCallback(TeamManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onError(RongIM.OperationCallback.ErrorCode code) {
+    }
+
+    public void onSuccess() {
+    }
+}

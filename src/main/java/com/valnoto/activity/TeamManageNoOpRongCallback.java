@@ -1,0 +1,20 @@
+package com.valnoto.activity;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * Ignores both the success and the error result of the chat operation.
+ */
+class TeamManageNoOpRongCallback implements RongIM.OperationCallback {
+    final TeamManageActivity activity;
+
+    TeamManageNoOpRongCallback(TeamManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onError(RongIM.OperationCallback.ErrorCode code) {
+    }
+
+    public void onSuccess() {
+    }
+}

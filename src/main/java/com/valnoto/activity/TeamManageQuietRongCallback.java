@@ -1,0 +1,20 @@
+package com.valnoto.activity;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Ignores both the success and the error result of the chat operation.
+ */
+class TeamManageQuietRongCallback implements RongIMClient.OperationCallback {
+    final TeamManageActivity activity;
+
+    TeamManageQuietRongCallback(TeamManageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onError(RongIMClient.OperationCallback.ErrorCode code) {
+    }
+
+    public void onSuccess() {
+    }
+}

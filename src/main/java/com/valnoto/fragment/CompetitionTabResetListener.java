@@ -1,0 +1,35 @@
+package com.valnoto.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.valnoto.activity.R;
+
+/**
+ * Closes the competition popup when its bottom area is tapped and resets whichever tab filterType
+ * names.
+ */
+class CompetitionTabResetListener implements View.OnClickListener {
+    final CompetitionFragment fragment;
+    private final PopupWindow window;
+
+    CompetitionTabResetListener(CompetitionFragment competitionFragment, PopupWindow popupWindow) {
+        this.fragment = competitionFragment;
+        this.window = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.window.dismiss();
+        if (this.fragment.filterType.equals("modus")) {
+            this.fragment.modusfilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.modusfilterImage.setBackgroundResource(R.drawable.down);
+        } else if (this.fragment.filterType.equals("project")) {
+            this.fragment.projectfilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.projectfilterImage.setBackgroundResource(R.drawable.down);
+        } else {
+            this.fragment.areafilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.areafilterImage.setBackgroundResource(R.drawable.down);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnoto.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Forwards a tab button tap to the activity; the view must be a Button.
+ */
+class MainActivityClickListener implements View.OnClickListener {
+    final MainFragmentActivity fragment;
+
+    MainActivityClickListener(MainFragmentActivity mainFragmentActivity) {
+        this.fragment = mainFragmentActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.selectTab((Button) view);
+    }
+}
