@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.PersonActionListener, ResponseCallback, PullToRefreshBase.OnRefreshListener<ListView> {
+public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.PersonActionListener, ResponseCallback, PullToRefreshBase.OnRefreshListener2<ListView> {
     private ImageView backButton;
     private PullToRefreshListView listView;
     private PersonAdapter adapter;
@@ -42,23 +42,23 @@ public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.Per
         clans_member.getid().setValue(beareUserId);
         if (action.equals("agree")) {
             clans_member.getMember_state().setValue("1");// 同意
-            String request = AppUtils.buildRequest(JsonUtils.toJson(clans_member), "ajax_operateApplication");
+            String request = AppUtils.buildRequestData(JsonUtils.toJson(clans_member), "ajax_operateApplication");
             helper.sendJsonRequest("http://www.gamehub.example/ShowPage/teams.aspx", request, false, false, 1024568);
 
         } else {
-            String request = AppUtils.buildRequest(JsonUtils.toJson(clans_member), "ajax_editPosition");
+            String request = AppUtils.buildRequestData(JsonUtils.toJson(clans_member), "ajax_editPosition");
             helper.sendJsonRequest("http://www.gamehub.example/ShowPage/teams.aspx", request, false, false, 1024569);
         }
 
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
@@ -131,9 +131,9 @@ public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.Per
     protected void initData() {
         Intent intent = getIntent();
         String clanId = intent.getStringExtra("id");
-        String request = AppUtils.buildRequest(clanId, "ajax_ShowApplication");
+        String request = AppUtils.buildRequestData(clanId, "ajax_ShowApplication");
         helper.sendJsonRequest("http://www.gamehub.example/ShowPage/teams.aspx", request, false, false, 1024567);
-        helper.setCallback(this);
+        helper.setResponseCallback(this);
         showProgressDialog("gank中...");
 
     }

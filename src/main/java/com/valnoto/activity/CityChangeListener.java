@@ -21,8 +21,7 @@ class CityChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         Log.e("---city---", activity.clanId + "-" + cityWheel.getAdapter().getItem(newValue));
-        // Changes only on wheel movement; the value is not set by this class until the wheel
-        // moves.
+        // Set when the city wheel is filled and on each move.
         activity.teamUrl = cityWheel.getAdapter().getItem(newValue);
     }
 }

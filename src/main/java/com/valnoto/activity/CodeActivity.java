@@ -95,7 +95,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                 if (status.equals("ok")) {
                     verifyCode = jo.getString("data");
                     Date d = new Date();
-                    userPreferences.setCodeSentTime(d.getTime());
+                    userPreferences.setSendCodeTime(d.getTime());
                 } else {
                     AppUtils.showToast(jo.getString("data"));
                 }
@@ -141,8 +141,8 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.getcode:
                 // 开始计时
-                if (((new Date().getTime() - userPreferences.getCodeSentTime()) / 1000) > 60) {
-                    String request = AppUtils.buildArrayRequest(new String[] { userPreferences.getAccount(), "", "2", "", clanId }, "ajax_SendCode");
+                if (((new Date().getTime() - userPreferences.getSendCodeTime()) / 1000) > 60) {
+                    String request = AppUtils.buildRequestData(new String[] { userPreferences.getAccount(), "", "2", "", clanId }, "ajax_SendCode");
                     new SendCodeTask().execute("http://www.gamehub.example/ShowPage/UserRegistration.aspx", request);
                     showProgressDialog("验证码发送中...");
                     startCountdown();
@@ -157,9 +157,9 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 if (verifyCode.equals(codeInput.getText().toString())) {
-                    String dissolution = AppUtils.buildArrayRequest(new String[] { clanId, userPreferences.getAccount(), verifyCode, "android" }, "ajax_Dissolution");
+                    String dissolution = AppUtils.buildRequestData(new String[] { clanId, userPreferences.getAccount(), verifyCode, "android" }, "ajax_Dissolution");
                     helper.sendJsonRequest("http://www.gamehub.example/ShowPage/teams.aspx", dissolution, false, false, 1020293);
-                    helper.setCallback(this);
+                    helper.setResponseCallback(this);
                     showProgressDialog("ganking...");
                 } else {
                     AppUtils.showToast("请输入正确的验证码");

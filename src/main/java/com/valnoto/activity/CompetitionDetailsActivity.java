@@ -138,11 +138,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 		// throws here.
 		String tag = getIntent().getStringExtra("tag");
 		if (tag.equals("banner")) { // 通过banner 跳转过来的
-			String url = AppUtils.buildRequestParam(getIntent().getStringExtra("id"),
+			String url = AppUtils.buildRequestData(getIntent().getStringExtra("id"),
 					"ajax_Show");
 			// Request code 10240611 routes the reply to the detail branch of data(); it must match
 			// the case label there.
-			helper.request("http://www.sportsite.example/ShowPage/event_details.aspx", url,
+			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_details.aspx", url,
 					false, false, 10240611);
 		} else if (tag.equals("home")) { // 通过 首页 跳转过来的
 			HomeComBean.Data data = (HomeComBean.Data) getIntent()
@@ -199,7 +199,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				try {
 					String game = AppUtils.getGameName(
 							Integer.parseInt(data.getGame()),
-							userPreferences.getGameBean().getData());
+							userPreferences.getLeadingGame().getData());
 					comProject.setText(Html.fromHtml(formatItem("比赛项目           ", game)));
 					if (AppUtils.isEmpty(data.getArea())) {
 						comArea.setText(Html.fromHtml(formatItem("比赛地点                      ",
@@ -286,7 +286,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				try {
 					String game = AppUtils.getGameName(
 							Integer.parseInt(data.getGame()),
-							userPreferences.getGameBean().getData());
+							userPreferences.getLeadingGame().getData());
 					comProject.setText(Html.fromHtml(formatItem("比赛项目           ", game)));
 					if (AppUtils.isEmpty(data.getArea())) {
 						comArea.setText(Html.fromHtml(formatItem("比赛地点                      ",
@@ -324,7 +324,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 		}
 		// The callback is set after the banner request has already been sent. This relies on the
 		// reply arriving asynchronously, after this line has run.
-		helper.setCallback(this);
+		helper.setResponseCallback(this);
 	}
 
 	@Override
@@ -338,10 +338,10 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 			showProgressDialog("报名中...");
 			// com_id stays "" until the bean or the detail reply fills it, so an early tap sends
 			// an empty id.
-			String url = AppUtils.buildRequestParams(new String[] { com_id,
+			String url = AppUtils.buildRequestData(new String[] { com_id,
 					userPreferences.getUserId() }, "ajax_registrationname");
 			// Request code 201023 routes the reply to the registration branch of data().
-			helper.request("http://www.sportsite.example/ShowPage/event_center.aspx", url,
+			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_center.aspx", url,
 					false, false, 201023);
 			break;
 		case R.id.more: // 点击查看更多
@@ -410,7 +410,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				// show a toast.
 				try {
 					String game = AppUtils.getGameName(Integer.parseInt(bean
-							.getData().get(0).getGame()), userPreferences.getGameBean().getData());
+							.getData().get(0).getGame()), userPreferences.getLeadingGame().getData());
 					comProject.setText(Html.fromHtml(formatItem("比赛项目           ", game)));
 					if (AppUtils.isEmpty(bean.getData().get(0).getArea())) {
 						comArea.setText(Html.fromHtml(formatItem("比赛地点                      ",

@@ -20,7 +20,7 @@ class CountdownTask2 extends TimerTask {
         // handler.
         Message msg = new Message();
         msg.what = activity.countdownSeconds;
-        activity.countdownHandler.sendMessage(msg);
+        activity.handler.sendMessage(msg);
 
         // Decremented after sending, so the handler sees 60, 59, ... down to 0.
         activity.countdownSeconds--;

@@ -190,7 +190,7 @@ public class CreateTeamActivity extends BaseActivity implements
 				AppUtils.getImageLoader().displayImage(
 						"http://www.teamapp.example" + logoUrl,
 						logoView,
-						AppUtils.getImageOptions(R.drawable.team_def,
+						AppUtils.getDisplayOptions(R.drawable.team_def,
 								10));
 			}
 		} catch (JSONException e) {
@@ -276,7 +276,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		   // A null logo path passes an empty string, so the image loader falls back to the
 		   // team_def placeholder drawable.
 		   String logoPath=teamData.getLogo()==null?"":"http://www.teamapp.example"+teamData.getLogo();
-		   AppUtils.getImageLoader().displayImage(logoPath, logoView,AppUtils.getImageOptions(R.drawable.team_def,10));
+		   AppUtils.getImageLoader().displayImage(logoPath, logoView,AppUtils.getDisplayOptions(R.drawable.team_def,10));
 			nameEdit.setText(teamData.getName());
 			gameView.setText(teamData.getProject_name());
 			areaView.setText(teamData.getArea());
@@ -441,14 +441,14 @@ public class CreateTeamActivity extends BaseActivity implements
                 	teamData.setSummary(summaryEdit.getText().toString());
                 	teamData.setProject_name(gameView.getText().toString());
 				    
-                	String params = AppUtils.buildParams(JsonUtils.toJson(model),
+                	String params = AppUtils.buildRequestData(JsonUtils.toJson(model),
 							"ajax_EditClans");
-					helper.request("http://www.teamapp.example/ShowPage/teams.aspx", params, false, false,
+					helper.sendJsonRequest("http://www.teamapp.example/ShowPage/teams.aspx", params, false, false,
 							1010127);
                 }
 			// The callback is set after request is called; the response is then delivered to
 			// data() with tag 1010127.
-			helper.setCallback(this);
+			helper.setResponseCallback(this);
 			showProgressDialog("gank中...");
 			break;
 		case R.id.photo:
@@ -533,7 +533,7 @@ public class CreateTeamActivity extends BaseActivity implements
 			json = sp.getString("json", "");
 		}
 
-		cityBeans = (ArrayList) JsonUtils.parse(json,
+		cityBeans = (ArrayList) JsonUtils.fromJson(json,
 				new ChinaAreaTypeToken2(this).getType());
 
 		final BottomDialog dialog = new BottomDialog(this);

@@ -29,7 +29,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
         Date today = new Date();
         long t = today.getTime();
-        long picTime = AppUtils.parseDate(date);
+        long picTime = AppUtils.parseDateMillis(date);
 
         // Compares against the current moment, so today's date is accepted as long as it parses to
         // a time no later than now.

@@ -32,9 +32,9 @@ class DiscussionCreatedListener implements RongIMClient.CreateDiscussionCallback
         clan.getDiscussionid().setValue(discussionId);
 
         String json = JsonUtils.toJson(clan);
-        String data = AppUtils.buildRequest(json, "ajax_Insert");
+        String data = AppUtils.buildRequestData(json, "ajax_Insert");
         // 1010126 is the request code under which the activity's helper handles the reply.
-        activity.helper.post("http://www.gameclan.example/ShowPage/create_clan.aspx", data, false,
+        activity.helper.sendJsonRequest("http://www.gameclan.example/ShowPage/create_clan.aspx", data, false,
                 false, 1010126);
     }
 }

@@ -55,7 +55,7 @@ class FilterOptionClickListener implements View.OnClickListener {
         // The params hold page, page size 10, an empty field, then the game, level, place and area
         // filters joined by commas, e.g. "1","10","",",,,".
         String seekParams =
-                AppUtils.buildParams(new String[]{activity.page + "", "10", "",
+                AppUtils.buildRequestData(new String[]{activity.page + "", "10", "",
                         activity.gameFilter + "," + activity.levelFilter + "," + activity.placeFilter + "," + activity.areaFilter}, "ajax_userdata");
 
         activity.helper.sendJsonRequest("http://www.matchapp.example/ShowPage/Seek.aspx", seekParams, false, false, 2634511);

@@ -114,11 +114,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				return;
 			}
 			long now = new Date().getTime();
-			long lastSendTime = userPreferences.getLastSendTime();
+			long lastSendTime = userPreferences.getSendCodeTime();
 			// times are in milliseconds; allow one request per minute
 			if (now - lastSendTime > 60 * 1000L) {
 				String[] datas = new String[] { phone, "", "0", "0", "" };
-				String request = AppUtils.buildRequest(datas,
+				String request = AppUtils.buildRequestData(datas,
 						"ajax_SendCode");
 				String[] params = new String[] {
 						"http://www.gamecenter.example/ShowPage/UserRegistration.aspx",
@@ -174,11 +174,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				user_info.getpassword().setValue(pw);
 				user_info.getphone_is().setValue("android");
 				String jdata = JsonUtils.toJson(user_info);
-				String request = AppUtils.buildRequest(jdata, "ajax_Pwd");
+				String request = AppUtils.buildRequestData(jdata, "ajax_Pwd");
 				helper.sendJsonRequest(
 						"http://www.gamecenter.example/ShowPage/User_Password.aspx",
 						request, false, false, 101020);
-				helper.setCallback(this);
+				helper.setResponseCallback(this);
 				showProgressDialog("请稍候...");
 			} else {
 				AppUtils.showToast("请输入正确的验证码!");
@@ -223,7 +223,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					String data = jsonObj.getString("data");
 					verifyCode = data;
 					Date date = new Date();
-					userPreferences.saveLastSendTime(date.getTime());
+					userPreferences.setSendCodeTime(date.getTime());
 				} else {
 					AppUtils.showToast(jsonObj.getString("status"));
 				}

@@ -17,23 +17,23 @@ class LaunchConnectTask implements Runnable {
             if ((!AppUtils.isEmpty(startTask.activity.userPreferences
                     .getRongToken()))) {
                 // connect only when the stored version matches the running one
-                if (startTask.activity.preferences.getString("version", "-1")
+                if (startTask.activity.versionPrefs.getString("version", "-1")
                         .equals(startTask.activity.getVersionName())) {
                     try {
                         RongIM.connect(startTask.activity.userPreferences
                                 .getRongToken(), new RongConnectMainCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        startTask.activity.enterNextPage();
+                        startTask.activity.goToLogin();
                     }
                 } else {
-                    startTask.activity.enterNextPage();
+                    startTask.activity.goToLogin();
                 }
             } else {
-                startTask.activity.enterNextPage();
+                startTask.activity.goToLogin();
             }
         } else {
-            startTask.activity.enterNextPage();
+            startTask.activity.goToLogin();
         }
     }
 }

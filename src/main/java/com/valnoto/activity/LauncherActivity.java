@@ -54,15 +54,15 @@ public class LauncherActivity extends BaseActivity implements ResponseCallback {
 		prefsEditor = searchPrefs.edit();
 
 		RequestManager requestManager = new RequestManager(this);
-		requestManager.setCallback(this);
+		requestManager.setResponseCallback(this);
 		String jdata = "";
-		String data2 = AppUtils.buildRequest(jdata,
+		String data2 = AppUtils.buildRequestData(jdata,
 				"ajax_project_name");
 		requestManager.sendJsonRequest(
 				"http://www.gamecenter.example/ShowPage/personCentre.aspx", data2, false, false,
 				1993502);
 
-		new Thread(new LaunchActivity(this)).start();
+		new Thread(new LaunchStartTask(this)).start();
 	}
 
 	@Override

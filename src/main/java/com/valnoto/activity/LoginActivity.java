@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				user.getpassword().setValue(pw);
 				user.getphone_is().setValue("android");
 				String userString = AppUtils
-						.buildRequest(JsonUtils.toJson(user), "ajax_Login");
-				helper.post("http://www.service.example/ShowPage/UserLogin.aspx", userString, false, false,
+						.buildRequestData(JsonUtils.toJson(user), "ajax_Login");
+				helper.sendJsonRequest("http://www.service.example/ShowPage/UserLogin.aspx", userString, false, false,
 						10101);
 				helper.setResponseCallback(LoginActivity.this);
 				showProgressDialog("登录中,请稍候...");
@@ -315,8 +315,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				user.getpassword().setValue(password);
 				user.getphone_is().setValue("android");
 				String userString = AppUtils
-						.buildRequest(JsonUtils.toJson(user), "ajax_Login");
-				helper.post("http://www.service.example/ShowPage/UserLogin.aspx", userString, false, false,
+						.buildRequestData(JsonUtils.toJson(user), "ajax_Login");
+				helper.sendJsonRequest("http://www.service.example/ShowPage/UserLogin.aspx", userString, false, false,
 						10101);
 				helper.setResponseCallback(LoginActivity.this);
 				showProgressDialog("登录中,请稍候...");

@@ -253,8 +253,8 @@ public class LookForDetailsActivity extends BaseActivity implements OnClickListe
 		case R.id.invite:
 			// Parameter order is target person id, then the current user id.
 			nameAndPas=new String[]{person.getId(),userPreferences.getUserId()};
-			jsonData=AppUtils.buildParams(nameAndPas, "ajax_Invite");
-			helper.sendRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", jsonData, false, false, 246542);
+			jsonData=AppUtils.buildRequestData(nameAndPas, "ajax_Invite");
+			helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", jsonData, false, false, 246542);
 			showProgressDialog("gank中...");
 			break;
 		case R.id.chat:

@@ -177,16 +177,16 @@ public class LookForPersonActivity extends BaseActivity implements
 	    adapter=new LookForAdapter(this, persons);
 	    listView.setAdapter(adapter);
 	    //获取筛选数据的接口
-	    String json=AppUtils.buildParam("", "ajax_AppData");//拿到JSON串
-	    helper.sendRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 263451112);
+	    String json=AppUtils.buildRequestData("", "ajax_AppData");//拿到JSON串
+	    helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 263451112);
 	    //获取数据的接口
 	    page=1;
 	    // Request fields are page, page size 10, an empty field, and the four filters joined as
 	    // "game,level,place,area".
 	    String[] nameAndPage=new String[]{page+"","10",
 	    		"",gameFilter+","+levelFilter+","+placeFilter+","+areaFilter};
-	    json=AppUtils.buildParams(nameAndPage, "ajax_userdata");//拿到JSON串
-	    helper.sendRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
+	    json=AppUtils.buildRequestData(nameAndPage, "ajax_userdata");//拿到JSON串
+	    helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
 	    showProgressDialog("gank中...");
 
 	    listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -375,7 +375,7 @@ public class LookForPersonActivity extends BaseActivity implements
 		page+=1;
 		String[] nameAndPage=new String[]{page+"","10",
 	    		"",gameFilter+","+levelFilter+","+placeFilter+","+areaFilter};
-	    String json=AppUtils.buildParams(nameAndPage, "ajax_userdata");//拿到JSON串
-	    helper.sendRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
+	    String json=AppUtils.buildRequestData(nameAndPage, "ajax_userdata");//拿到JSON串
+	    helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
 	}
 }

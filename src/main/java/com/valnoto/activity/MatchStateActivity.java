@@ -80,8 +80,8 @@ public class MatchStateActivity extends BaseActivity implements ResponseListener
 
 			jst.endObject();
 			String jStr = jst.toString();
-			AsyncHelper.request(jStr, 1011);
-			AsyncHelper.setListener(this);
+			AsyncHelper.requestAsync(jStr, 1011);
+			AsyncHelper.setCallback(this);
 			showProgressDialog("请稍候...");
 		} catch (JSONException e) {
 			e.printStackTrace();

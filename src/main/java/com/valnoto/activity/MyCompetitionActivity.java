@@ -52,7 +52,7 @@ public class MyCompetitionActivity extends BaseActivity implements AdapterView.O
 			// repeated responses append duplicates.
 			adapter = new CompetitionAdapter2(this, competitionList);
 			listView.setAdapter(adapter);
-			listView.k();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class MyCompetitionActivity extends BaseActivity implements AdapterView.O
 	protected void initView() {
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		backButton = (ImageView) findViewById(R.id.back);
-		backButton.setOnClickListener(new CompetitionCloseListener(this));
+		backButton.setOnClickListener(new MyCompetitionCloseListener(this));
 	}
 
 	@Override
@@ -74,10 +74,10 @@ public class MyCompetitionActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	protected void initData() {
-		String params = AppUtils.buildParams(userPreferences.getUserId(), "ajax_ShowRegistered");
-		helper.request("http://www.matchapp.example/ShowPage/note.aspx", params, false, false,
+		String params = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowRegistered");
+		helper.sendJsonRequest("http://www.matchapp.example/ShowPage/note.aspx", params, false, false,
 				102461);
-		helper.setCallback(this);
+		helper.setResponseCallback(this);
 		// The list is created after the request is sent; this relies on the callback arriving
 		// later, otherwise addAll in data runs on null.
 		competitionList = new LinkedList<CompetitionBean.Data>();

@@ -3,7 +3,7 @@ package com.valnoto.activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.valnoto.adapter.MatchAdapter;
+import com.valnoto.adapter.MatchAdapter2;
 import com.valnoto.bean.MatchBean;
 import com.valnoto.net.ResponseListener;
 import com.valnoto.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONStringer;
 
-public abstract class MyMatchActivity extends BaseActivity implements View.OnClickListener, ResponseListener, MatchAdapter.MatchActionListener, OnRefreshListener2<ListView> {
+public abstract class MyMatchActivity extends BaseActivity implements View.OnClickListener, ResponseListener, MatchAdapter2.MatchActionListener, OnRefreshListener2<ListView> {
 
 	/**
 	 * Sent as "State" in the list request; clicking a tab sets it before the request is built.
@@ -74,15 +74,15 @@ public abstract class MyMatchActivity extends BaseActivity implements View.OnCli
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			AsyncHelper.request(jStr, 4513789);
+			AsyncHelper.requestAsync(jStr, 4513789);
 			break;
 		case R.id.ing:
 			state = "1";
-			AsyncHelper.request(buildListRequest(), 4513789);
+			AsyncHelper.requestAsync(buildListRequest(), 4513789);
 			break;
 		case R.id.end:
 			state = "2";
-			AsyncHelper.request(buildListRequest(), 4513789);
+			AsyncHelper.requestAsync(buildListRequest(), 4513789);
 			break;
 		default:
 			break;

@@ -104,8 +104,8 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 			adapter = new MyTeamAdapter(MyTeamActivity.this, teamList, "team");
 			listView.setAdapter(adapter);
 			//sendrequest
-			String infoString1 = AppUtils.a(userPreferences.f(), "ajax_ShowClans");
-			helper.a("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
+			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
 			showProgressDialog("gank中....");
 			break;
 		case R.id.my_apply:
@@ -117,8 +117,8 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 			// application list is shown.
 			adapter.setListener(this);
 			//sendrequest
-			String appInfoString = AppUtils.a(userPreferences.f(), "ajax_NoteClans");
-			helper.a("http://www.teamsite.example/ShowPage/note.aspx", appInfoString, false, false, 102312);
+			String appInfoString = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_NoteClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", appInfoString, false, false, 102312);
 			showProgressDialog("gank中....");
 			break;
 		}
@@ -156,8 +156,8 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 	public void onAction(int position,String value) {
 		this.position = position;
 		String action = value;
-		String infoString = AppUtils.a(new String[]{action,userPreferences.f()}, "ajax_undo");
-		helper.a("http://www.teamsite.example/ShowPage/note.aspx", infoString, false, false, 102313);
+		String infoString = AppUtils.buildRequestData(new String[]{action,userPreferences.getUserId()}, "ajax_undo");
+		helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", infoString, false, false, 102313);
 	}
 
 	/**
@@ -180,14 +180,14 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 		removeProgressDialog();
 		switch(responseId){
 		case 102312:
-			MyteamBean myteambean = JsonUtils.a(str, MyteamBean.class);
+			MyteamBean myteambean = JsonUtils.fromJson(str, MyteamBean.class);
 			// Both "not ok" and a failed parse (null bean) get the same toast. Results are
 			// appended, so the caller must clear teamList first.
 			if(myteambean != null && myteambean.getStatus().equals("ok")){
 				teamList.addAll(myteambean.getData());
 				adapter.notifyDataSetChanged();
 			}else{
-				AppUtils.f("数据异常..");
+				AppUtils.showToast("数据异常..");
 			}
 			break;
 		case 102313:
@@ -204,7 +204,7 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 	@Override
 	public void error(VolleyError error, int responseId) {
 		removeProgressDialog();
-		AppUtils.f("网络异常..");
+		AppUtils.showToast("网络异常..");
 	}
 	
 	/**
@@ -217,14 +217,14 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 			status = new JSONObject(str).getString("status");
 			
 			if(status.equals("ok")){
-				AppUtils.f("操作成功");
+				AppUtils.showToast("操作成功");
 			}else {
-				AppUtils.f(status);
+				AppUtils.showToast(status);
 				status = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			AppUtils.f("数据异常");
+			AppUtils.showToast("数据异常");
 			status = "";
 		}
 		return status;
@@ -244,16 +244,16 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 		// list is cleared and the active tab refetched, so changes made there show up here.
 		teamList.clear();
 		if(isMyTeam){
-			String infoString1 = AppUtils.a(userPreferences.f(), "ajax_ShowClans");
-			helper.a("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
+			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
 		}else{
-			String infoString1 = AppUtils.a(userPreferences.f(), "ajax_NoteClans");
-			helper.a("http://www.teamsite.example/ShowPage/note.aspx", infoString1, false, false, 102312);
+			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_NoteClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", infoString1, false, false, 102312);
 		}
 		
 		// The callback is re-registered on every resume, before any response to the request just
 		// sent can be handled.
-		helper.a(this);
+		helper.setResponseCallback(this);
 		showProgressDialog("gank中....");
 	}
 }

@@ -99,28 +99,28 @@ public class OtherParsonDtlsActivity  extends BaseActivity{
 		// An empty head_img path gives an empty URL, so the loader falls back to the head_del
 		// placeholder instead of requesting the bare host. The 360 is passed along with that
 		// drawable.
-		String headStr = AppUtils.e(personBean.getHead_img()) ? ""
+		String headStr = AppUtils.isEmpty(personBean.getHead_img()) ? ""
 				: ("http://www.teamsite.example" + personBean.getHead_img());
-		AppUtils.a()
+		AppUtils.getImageLoader()
 				.displayImage(
 						headStr,
 						headImage,
-						AppUtils.a(R.drawable.head_del,
+						AppUtils.getDisplayOptions(R.drawable.head_del,
 								360));
 		
-		if(!AppUtils.e(personBean.getUser_name())){
+		if(!AppUtils.isEmpty(personBean.getUser_name())){
 			nickNameEdit.setText(personBean.getUser_name());
 		}else{
 			nickNameEdit.setText("无");
 		}
-		if(!AppUtils.e(personBean.getMaster_games())){
+		if(!AppUtils.isEmpty(personBean.getMaster_games())){
 			// Master_games must be a plain integer string. Any other non-empty value throws
 			// NumberFormatException here. The number is turned into a name using the cached game
 			// list, and "无" is shown when that cache is missing or not ok.
 			int master_games = Integer.parseInt(personBean.getMaster_games());
-			LeadingGameBean leadingBean = userPreferences.i();
+			LeadingGameBean leadingBean = userPreferences.getLeadingGame();
 			if(leadingBean != null && leadingBean.getStatus().equals("ok")){
-				masterGamesText.setText(AppUtils.a(master_games,leadingBean.getData()));
+				masterGamesText.setText(AppUtils.getGameName(master_games,leadingBean.getData()));
 			}else{
 				masterGamesText.setText("无");
 			}
@@ -128,38 +128,38 @@ public class OtherParsonDtlsActivity  extends BaseActivity{
 			masterGamesText.setText("无");
 		}
 		
-		if(!AppUtils.e(personBean.getGoodgamerole())){
+		if(!AppUtils.isEmpty(personBean.getGoodgamerole())){
 			goodGameRoleText.setText(personBean.getGoodgamerole());
 		}else {
 			goodGameRoleText.setText("无");
 		}
 		
-		if(!AppUtils.e(personBean.getSignature())){
+		if(!AppUtils.isEmpty(personBean.getSignature())){
 			signatureEdit.setText(personBean.getSignature());
 		}else{
 			signatureEdit.setText("无");
 		}
 		
-		if(!AppUtils.e(personBean.getEmail())){
+		if(!AppUtils.isEmpty(personBean.getEmail())){
 			emailEdit.setText(personBean.getEmail());
 		}else{
 			emailEdit.setText("无");
 		}
 		
-		if(!AppUtils.e(personBean.getArea())){
+		if(!AppUtils.isEmpty(personBean.getArea())){
 			areaText.setText(personBean.getArea());
 		}else{
 			areaText.setText("无");
 		}
 		
-		if(!AppUtils.e(personBean.getQq())){
+		if(!AppUtils.isEmpty(personBean.getQq())){
 			qqEdit.setText(personBean.getQq());
 		}else{
 			qqEdit.setText("无");
 		}
 		
 		ArrayList<String> honorList = new ArrayList<String>();
-		if(!AppUtils.e(personBean.getHonors())){
+		if(!AppUtils.isEmpty(personBean.getHonors())){
 			// Honors come as one comma-separated string. Only the first six pieces are shown, and
 			// empty pieces between commas still become badges.
 			String[] strs = personBean.getHonors().split(",");

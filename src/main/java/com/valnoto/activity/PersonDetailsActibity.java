@@ -80,7 +80,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 	
 	@Override
 	protected void initData() {
-		LoginBean bean = JsonUtils.fromJson(userPreferences.getLoginJson(), LoginBean.class);
+		LoginBean bean = JsonUtils.fromJson(userPreferences.getLoginData(), LoginBean.class);
 		gameBean = userPreferences.getLeadingGame();
 		if (AppUtils.isEmpty(bean.getData().getphone().getValue())) {
 			phoneLayout.setClickable(true);
@@ -227,7 +227,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 	        Bitmap photo = extras.getParcelable("data");  
 	        try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-                photo = BitmapUtils.processBitmap(photo);
+                photo = BitmapUtils.prepareForUpload(photo);
                 photo.compress(Bitmap.CompressFormat.PNG, 100, baos);  
                 byte[] imgBytes = baos.toByteArray();  
                 String imgStr = Base64.encodeToString(imgBytes, 0, imgBytes.length, Base64.DEFAULT);
@@ -343,7 +343,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 					AppUtils.showToast("请先选择主玩游戏");
 					return;
 				}
-				final String[] specialtyArray = AppUtils.getRoleNames(AppUtils.getGameCode(leaderGameId, gameBean.getData()));
+				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leaderGameId, gameBean.getData()));
 				alterDialog = new AlertDialog.Builder(PersonDetailsActibity.this);
 				alterDialog.setItems(specialtyArray, new DialogInterface.OnClickListener() {
 					
@@ -384,11 +384,11 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				bean.getqq().setValue(qqEdit.getText().toString());
 				bean.gethonors().setValue(joinList(honors));
 				bean.getArea().setValue(areaText.getText().toString());
-				int gameIndex = AppUtils.getGameIndex(mainGameText.getText().toString().trim(), userPreferences.getLeadingGame().getData());
+				int gameIndex = AppUtils.getGameId(mainGameText.getText().toString().trim(), userPreferences.getLeadingGame().getData());
 				bean.getmaster_games().setValue(gameIndex+"");
-				final String loginJson=AppUtils.buildParams(JsonUtils.toJson(bean), "ajax_Edit");
-				helper.request("http://www.gamer.example/ShowPage/personCentre.aspx", loginJson, false, false, 101013);
-				helper.setCallback(PersonDetailsActibity.this);
+				final String loginJson=AppUtils.buildRequestData(JsonUtils.toJson(bean), "ajax_Edit");
+				helper.sendJsonRequest("http://www.gamer.example/ShowPage/personCentre.aspx", loginJson, false, false, 101013);
+				helper.setResponseCallback(PersonDetailsActibity.this);
 				showProgressDialog("GANK中,请稍候...");
 			}
 			break;
@@ -539,22 +539,22 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 			try {
 				json = new JSONObject(response);
 				if (json.getString("status").equals("ok")) {
-					userPreferences.saveLoginJson(response);
+					userPreferences.saveLoginData(response);
 					AppUtils.showToast("修改成功");
 					LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
-					userPreferences.saveHeadUrl("http://www.gamer.example" + bean.getData().gethead_img().getValue());
+					userPreferences.saveHeadImage("http://www.gamer.example" + bean.getData().gethead_img().getValue());
 					userPreferences.saveUserName(bean.getData().getuser_name().getValue());
 					String headturl="";
-					if (AppUtils.isEmpty(userPreferences.getHeadUrl())) {
+					if (AppUtils.isEmpty(userPreferences.getHeadImage())) {
 						headturl = "http://gamer.example/Showpage/aspx/Picture.jpg";
 					}else{
-						headturl =userPreferences.getHeadUrl();
+						headturl =userPreferences.getHeadImage();
 					}
 					Log.e(headturl, headturl);
 					String[] strings = {userPreferences.getUserName(),userPreferences.getUserId(),headturl};
-					String jsonStr=AppUtils.buildParams(strings, "ajax_setToken");
-					helper.request("http://www.gamer.example/ShowPage/setToken.aspx", jsonStr, false, false, 1010131);
-					helper.setCallback(PersonDetailsActibity.this);
+					String jsonStr=AppUtils.buildRequestData(strings, "ajax_setToken");
+					helper.sendJsonRequest("http://www.gamer.example/ShowPage/setToken.aspx", jsonStr, false, false, 1010131);
+					helper.setResponseCallback(PersonDetailsActibity.this);
     				showProgressDialog("请稍候...");
 				}else{
 					AppUtils.showToast(json.getString("status"));
@@ -568,7 +568,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 			try {
 				json = new JSONObject(response);
 				String d=json.getString("token");
-				userPreferences.saveToken(d);
+				userPreferences.saveRongToken(d);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

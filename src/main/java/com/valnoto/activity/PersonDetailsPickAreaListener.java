@@ -20,7 +20,7 @@ class PersonDetailsPickAreaListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.mainGameText.setText(items[which]);
         // Only sets the role when the game has listed roles; otherwise the old role text stays.
-        if (!AppUtils.isEmpty(AppUtils.findItemValue(items[which], activity.gameBean.getData())))
-            activity.goodRoleText.setText(AppUtils.splitItems(AppUtils.findItemValue(items[which], activity.gameBean.getData()))[0]);
+        if (!AppUtils.isEmpty(AppUtils.getRolesByGame(items[which], activity.gameBean.getData())))
+            activity.goodRoleText.setText(AppUtils.splitToArray(AppUtils.getRolesByGame(items[which], activity.gameBean.getData()))[0]);
     }
 }

@@ -357,7 +357,7 @@ public class PublishActivity extends BaseActivity implements
 				stringer.key("Time");
 				// Time is sent as "start,end" in seconds, which are the toMillis results divided
 				// by 1000 with integer division.
-				stringer.value(AppUtils.toMillis(startTimeText.getText().toString())/1000+","+AppUtils.toMillis(endTimeText.getText().toString())/1000);
+				stringer.value(AppUtils.parseTime(startTimeText.getText().toString())/1000+","+AppUtils.parseTime(endTimeText.getText().toString())/1000);
 				
 				}
 				
@@ -389,7 +389,7 @@ public class PublishActivity extends BaseActivity implements
 						new ConfirmClickListener(this,json))
 				.setNegativeButton("取消", new DismissClickListener(this)).show();
 				
-				AsyncHelper.attach(this);
+				AsyncHelper.setCallback(this);
 				
 				
 			} catch (JSONException e) {

@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			if (is) {
 				AppUtils.showToast("请输入手机号码!");
 			} else {
-				boolean istel = AppUtils.isMobile(phone);
+				boolean istel = AppUtils.isPhoneNumber(phone);
 				if (istel) {
 					Date date = new Date();
 					long newtime = date.getTime();
@@ -184,7 +184,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			if (AppUtils.isEmpty(user)) {
 				AppUtils.showToast("请输入手机号码!");
 			} else {
-				boolean istel = AppUtils.isMobile(user);
+				boolean istel = AppUtils.isPhoneNumber(user);
 				if (istel) {
 					if (AppUtils.isEmpty(pwd)) {
 						AppUtils.showToast("请输入密码!");
@@ -209,7 +209,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 											u.getemail().setValue("");
 											u.getphone_is().setValue("android");
 											String d = AppUtils.buildRequestData(JsonUtils.toJson(u), "ajax_ZhuChe");
-											helper.sendRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", d, false, false, REGIST);
+											helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", d, false, false, REGIST);
 											showProgressDialog("注册中,请稍候...");
 										}
 									} else {
@@ -244,7 +244,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	public class AsyncSend extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			return helper.postSync(params[0], params[1]);
+			return helper.postJsonSync(params[0], params[1]);
 		}
 
 		@Override

@@ -12,7 +12,7 @@ class RongConnectMainCallback implements RongIMClient.ConnectCallback {
     final LaunchConnectTask owner;
 
     /**
-     * Runs inside the launch connect flow; owner.parent.launcher is the launching activity.
+     * Runs inside the launch connect flow; owner.startTask.activity is the launching activity.
      */
     RongConnectMainCallback(LaunchConnectTask tmpOwner) {
         owner = tmpOwner;
@@ -23,7 +23,7 @@ class RongConnectMainCallback implements RongIMClient.ConnectCallback {
         Log.d("Connect:", "Login failed.");
         AppUtils.showToast("网络异常,请检查网络！");
         // Lets the launcher react instead of leaving the user stuck on the launch screen.
-        owner.parent.launcher.onConnectFailed();
+        owner.startTask.activity.goToLogin();
     }
 
     @Override
@@ -31,8 +31,8 @@ class RongConnectMainCallback implements RongIMClient.ConnectCallback {
         Log.d("Connect:", "Login successfully.");
         // On a successful connect, the launcher opens the main screen and finishes so Back does
         // not return to it.
-        owner.parent.launcher.intent = (new Intent(owner.parent.launcher, MainFragmentActivity.class));
-        owner.parent.launcher.startActivity(owner.parent.launcher.intent);
-        owner.parent.launcher.finish();
+        owner.startTask.activity.intent = (new Intent(owner.startTask.activity, MainFragmentActivity.class));
+        owner.startTask.activity.startActivity(owner.startTask.activity.intent);
+        owner.startTask.activity.finish();
     }
 }

@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onApply(int position) {//报名
 		showProgressDialog("报名中...");
 		String d = AppUtils.buildRequestData(new String[] { ((CompetitionBean.Data) competitionAdapter.getItem(position)).getId(), userPreferences.getUserId() }, "ajax_registrationname");
-		helper.sendRequest("http://www.app-server.example/ShowPage/event_center.aspx", d, false, false, 1021542);
+		helper.sendJsonRequest("http://www.app-server.example/ShowPage/event_center.aspx", d, false, false, 1021542);
 	}
 
 	public void startDetail(Intent intent, Bundle b, String tag) {
@@ -67,10 +67,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onSelect(String id) {//申请加入
+	public void joinTeam(String id) {//申请加入
 		showProgressDialog("加入中...");
 		String d = AppUtils.buildRequestData(new String[] { id, userPreferences.getUserId() }, "ajax_jionTeam");
-		helper.sendRequest("http://www.app-server.example/ShowPage/TeamHome.aspx", d, false, false, 1021544);
+		helper.sendJsonRequest("http://www.app-server.example/ShowPage/TeamHome.aspx", d, false, false, 1021544);
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 		String[] data = new String[] { new StringBuilder(String.valueOf(page)).toString(), "10", editText, condition };
 		if (tag.equals("team")) {
 			String s_data = AppUtils.buildRequestData(data, "ajax_Show");
-			helper.sendRequest("http://www.app-server.example/ShowPage/TeamCenter.aspx", s_data, false, false, 1021541);
+			helper.sendJsonRequest("http://www.app-server.example/ShowPage/TeamCenter.aspx", s_data, false, false, 1021541);
 		} else {
 			String s_data = AppUtils.buildRequestData(data, "ajax_projectcontent");
-			helper.sendRequest("http://www.app-server.example/ShowPage/event_center.aspx", s_data, false, false, 1021541);
+			helper.sendJsonRequest("http://www.app-server.example/ShowPage/event_center.aspx", s_data, false, false, 1021541);
 		}
 		helper.setResponseCallback(this);
 	}
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 			if (cb != null && competitions.size() > 0) {
 				competitionAdapter = new CompetitionAdapter(this, competitions);
 				listView.setAdapter(competitionAdapter);
-				competitionAdapter.setCompetitionItemListener(this);
+				competitionAdapter.setListener(this);
 			} else {
 				AppUtils.showToast("没有相关数据");
 			}

@@ -82,7 +82,7 @@ public class StateActivity extends BaseActivity implements View.OnClickListener,
 				AppUtils.showToast("请输入电话号码");
 				return;
 			}
-			if (!AppUtils.isPhone(phoneInput.getText().toString())) {
+			if (!AppUtils.isPhoneNumber(phoneInput.getText().toString())) {
 				AppUtils.showToast("请输入正确的电话号码");
 				return;
 			}
@@ -116,8 +116,8 @@ public class StateActivity extends BaseActivity implements View.OnClickListener,
 
 				String request = js.toString();
 
-				AsyncHelper.sendRequest(request, 101);
-				AsyncHelper.setListener(this);
+				AsyncHelper.requestAsync(request, 101);
+				AsyncHelper.setCallback(this);
 				showProgressDialog("请稍候...");
 			} catch (JSONException e) {
 				e.printStackTrace();

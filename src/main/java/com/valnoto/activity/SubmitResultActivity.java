@@ -85,7 +85,7 @@ public class SubmitResultActivity extends BaseActivity implements
 	private void uploadBitmap(Bitmap bitmap) {
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			Bitmap bmp = BitmapUtils.scaleBitmap(bitmap);
+			Bitmap bmp = BitmapUtils.prepareForUpload(bitmap);
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			byte[] bytes = bos.toByteArray();
 			String str = Base64.encodeToString(bytes, 0, bytes.length,
@@ -169,8 +169,8 @@ public class SubmitResultActivity extends BaseActivity implements
 
 				String request = js.toString();
 
-				AsyncHelper.sendRequest(request, 12456324);
-				AsyncHelper.setListener(this);
+				AsyncHelper.requestAsync(request, 12456324);
+				AsyncHelper.setCallback(this);
 
 				showProgressDialog("请稍候..");
 			} catch (JSONException e) {
@@ -251,7 +251,7 @@ public class SubmitResultActivity extends BaseActivity implements
 				AppUtils.getImageLoader().displayImage(
 						"http://www.tournament.example" + picUrl,
 						photoView,
-						AppUtils.getImageOptions(R.drawable.team_def,
+						AppUtils.getDisplayOptions(R.drawable.team_def,
 								10));
 			}
 		} catch (JSONException e) {

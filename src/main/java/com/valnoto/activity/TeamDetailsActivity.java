@@ -118,7 +118,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			honorLayout.addView(makeTag("暂无荣誉",colorHonor),childLayout);
 		}
 
-		helper.request("http://www.gamehub.example/ShowPage/TeamHome.aspx", AppUtils.buildParams(teamId,"ajax_ClansMember"), false,false, 1023101);
+		helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", AppUtils.buildRequestData(teamId,"ajax_ClansMember"), false,false, 1023101);
 
 	}
 
@@ -156,7 +156,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			teamName.setText(itemBean.getName());
 
 			try {//主玩游戏
-				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getGameList().getData());
+				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getLeadingGame().getData());
 				gameText.setText(Html.fromHtml(buildLabel("主玩游戏    ", game)));
 			} catch (Exception e) {}
 
@@ -335,8 +335,8 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 		tag = getIntent().getStringExtra("tag");
 		if(tag.equals("banner")){//banner进入
 			String id = getIntent().getStringExtra("id");
-			String url = AppUtils.buildParams(id, "ajax_ShowClans");
-			helper.request("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false,false, 10231021);
+			String url = AppUtils.buildRequestData(id, "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false,false, 10231021);
 		}else if(tag.equals("invite")){//邀请进入
 			Bundle bundle = getIntent().getBundleExtra("bundle");
 			InviteBean.Data itemBean = (InviteBean.Data) bundle.getSerializable("bean");
@@ -347,7 +347,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			teamName.setText(itemBean.getName1());
 
 			try {//主玩游戏
-				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getGameList().getData());
+				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getLeadingGame().getData());
 				gameText.setText(Html.fromHtml(buildLabel("主玩游戏    ", game)));
 			} catch (Exception e) {}
 			areaText.setText(Html.fromHtml(buildLabel("地区     ", itemBean.getArea1())));
@@ -376,7 +376,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			teamName.setText(itemBean.getName());
 
 			try {//主玩游戏
-				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getGameList().getData());
+				String game = AppUtils.getGameName(Integer.parseInt(itemBean.getGame_id()),userPreferences.getLeadingGame().getData());
 				gameText.setText(Html.fromHtml(buildLabel("主玩游戏    ", game)));
 			} catch (Exception e) {}
 			areaText.setText(Html.fromHtml(buildLabel("地区     ", itemBean.getArea())));
@@ -418,7 +418,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			}
 
 		}
-		helper.setCallback(this);
+		helper.setResponseCallback(this);
 		showProgressDialog("gank中...");
 	}
 
@@ -430,8 +430,8 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.compile:
 			showProgressDialog("加入中...");
-			String url = AppUtils.buildArrayParams(new String[]{teamId,userPreferences.getUserId()}, "ajax_jionTeam");
-			helper.request("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false, false, 1023102);
+			String url = AppUtils.buildRequestData(new String[]{teamId,userPreferences.getUserId()}, "ajax_jionTeam");
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false, false, 1023102);
 			break;
 
 		}

@@ -35,9 +35,9 @@ AdapterView.OnItemClickListener,InviteAdapter.InviteActionListener,ResponseCallb
 	public void onAction(int position, String action) {//同意或者拒绝邀请
 		this.selectedPosition = position;
 		if(action.equals("apply")){//申请
-			helper.request("http://www.gamehub.example/ShowPage/note.aspx", AppUtils.buildParams(((InviteBean.Data) adapter.getItem(position)).getId(), "ajax_GeneralInvitr"),false,false,24234312);
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/note.aspx", AppUtils.buildRequestData(((InviteBean.Data) adapter.getItem(position)).getId(), "ajax_GeneralInvitr"),false,false,24234312);
 		}else{
-			helper.request("http://www.gamehub.example/ShowPage/note.aspx", AppUtils.buildParams(((InviteBean.Data) adapter.getItem(position)).getId(), "ajax_RefuseInvitr"),false,false,24234322);
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/note.aspx", AppUtils.buildRequestData(((InviteBean.Data) adapter.getItem(position)).getId(), "ajax_RefuseInvitr"),false,false,24234322);
 		}
 		showProgressDialog("gank中...");
 	}
@@ -111,9 +111,9 @@ AdapterView.OnItemClickListener,InviteAdapter.InviteActionListener,ResponseCallb
 	}
 	@Override
 	protected void initData() {
-		String params = AppUtils.buildParams(userPreferences.getUserId(), "ajax_invitr");
-		helper.request("http://www.gamehub.example/ShowPage/note.aspx", params, false, false, 2423432);
-		helper.setCallback(this);
+		String params = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_invitr");
+		helper.sendJsonRequest("http://www.gamehub.example/ShowPage/note.aspx", params, false, false, 2423432);
+		helper.setResponseCallback(this);
 		showProgressDialog("gank中...");
 
 	}

@@ -206,7 +206,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
             case R.id.photo:// 提升队长
                 new AlertDialog.Builder(this)
                         .setMessage("是否转让队长..")
-                        .setPositiveButton("确定", new LeaderTransferConfirmListener(this))
+                        .setPositiveButton("确定", new TeamManageLeaderConfirmListener(this))
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -222,9 +222,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                         AppUtils.showToast("队长不能删除自己");
                     } else {
                         targetMemberId = memberData.getMenber_id();
-                        params = AppUtils.buildParams(memberData.getId(),
+                        params = AppUtils.buildRequestData(memberData.getId(),
                                 "ajax_delectMenber");
-                        helper.request("http://www.gamesite.example/ShowPage/teams.aspx", params, false,
+                        helper.sendJsonRequest("http://www.gamesite.example/ShowPage/teams.aspx", params, false,
                                 false, REMOVEMEMBER);
                     }
                 } else {
@@ -260,8 +260,8 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
             case R.id.shenqing://申请、
                 String params1;
                 if ((tag.equals("apply"))) {
-                    params1 = AppUtils.buildArrayParams(new String[]{teamData.getId(), userPreferences.getUserId()}, "ajax_undo");
-                    helper.request("http://www.gamesite.example/ShowPage/note.aspx", params1, false, false, UNDO);
+                    params1 = AppUtils.buildRequestData(new String[]{teamData.getId(), userPreferences.getUserId()}, "ajax_undo");
+                    helper.sendJsonRequest("http://www.gamesite.example/ShowPage/note.aspx", params1, false, false, UNDO);
                 } else {
                     if (teamData.getLeader_id().equals(userPreferences.getUserId())) {
                         Intent intent = new Intent(this, ApplyTeamActivity.class);
@@ -270,8 +270,8 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
                     } else {
 
-                        params1 = AppUtils.buildArrayParams(new String[]{teamData.getClans_id(), userPreferences.getUserId()}, "ajax_drop");
-                        helper.request("http://www.gamesite.example/ShowPage/personCentre.aspx", params1, false, false, DROP);
+                        params1 = AppUtils.buildRequestData(new String[]{teamData.getClans_id(), userPreferences.getUserId()}, "ajax_drop");
+                        helper.sendJsonRequest("http://www.gamesite.example/ShowPage/personCentre.aspx", params1, false, false, DROP);
                     }
                 }
 
@@ -358,9 +358,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 
                         }
                     });
-                    String params = AppUtils.buildParams(teamData.getClans_id(),
+                    String params = AppUtils.buildRequestData(teamData.getClans_id(),
                             "ajax_ClansMember");
-                    helper.request("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
+                    helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
                             GETMEMBER);
                     showProgressDialog("gank中...");
                 }
@@ -369,9 +369,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
             case PROMOTION: {// 提升队长
                 if (parseResponseStatus(data).equals("更换队长成功")) {
                     isTransferringLeader = true;
-                    String params = AppUtils.buildParams(teamData.getClans_id(),
+                    String params = AppUtils.buildRequestData(teamData.getClans_id(),
                             "ajax_ClansMember");
-                    helper.request("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
+                    helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
                             GETMEMBER);
                     showProgressDialog("gank中...");
                 }
@@ -449,9 +449,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        String params = AppUtils.buildParams(teamData.getClans_id(), "ajax_ClansMember");
-        helper.request("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false, GETMEMBER);
-        helper.setCallback(this);
+        String params = AppUtils.buildRequestData(teamData.getClans_id(), "ajax_ClansMember");
+        helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false, GETMEMBER);
+        helper.setResponseCallback(this);
         showProgressDialog("gank中...");
     }
 
@@ -594,7 +594,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
         String gameId = data.getGame_id();
         if (!AppUtils.isEmpty(gameId)) {
             String gameName = AppUtils.getGameName(Integer.parseInt(gameId),
-                    userPreferences.getGameBean().getData());
+                    userPreferences.getLeadingGame().getData());
             gameText.setText(Html.fromHtml(formatLabel("主玩游戏    ",
                     gameName)));
         } else {

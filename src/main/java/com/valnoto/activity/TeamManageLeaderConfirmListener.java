@@ -31,9 +31,9 @@ class TeamManageLeaderConfirmListener implements DialogInterface.OnClickListener
                 member.getmenber_id().setValue(this.activity.memberData.getMenber_id());
                 // State "1" marks an accepted member, as the template's field notes say.
                 member.getMember_state().setValue("1");
-                String request = AppUtils.buildRequest(JsonUtils.toJson(member), "ajax_updatePosition");
+                String request = AppUtils.buildRequestData(JsonUtils.toJson(member), "ajax_updatePosition");
                 // The reply comes back to the activity under request code 1023103.
-                this.activity.helper.post("http://www.team-server.example/ShowPage/teams.aspx", request, false, false, 1023103);
+                this.activity.helper.sendJsonRequest("http://www.team-server.example/ShowPage/teams.aspx", request, false, false, 1023103);
             }
         } else {
             AppUtils.showToast("你不是队长不能操作");

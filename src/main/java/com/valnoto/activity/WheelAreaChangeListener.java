@@ -13,7 +13,7 @@ class WheelAreaChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView view, int oldValue, int newValue) {
+    public void onChanged(WheelView view, int oldValue, int newValue) {
         // Keeps the wheel's current item until the confirm button is pressed.
         activity.tempText = wheel.getAdapter().getItem(newValue);
     }

@@ -15,8 +15,7 @@ class WheelConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Applies the last scrolled value; if the wheel never moved, tempText keeps its previous
-        // value.
+        // Applies the wheel's value: set when the wheel is filled and on each move.
         dialog.dismiss();
         activity.areaText.setText(activity.tempText);
     }

@@ -24,7 +24,7 @@ import org.json.JSONStringer;
  * Lists the user's own matches filtered by state; the three radio buttons pick the state, and a
  * quit action removes one row after the server accepts it.
  */
-public class aaaaaaActivity extends BaseActivity implements View.OnClickListener, ResponseListener, MatchAdapter2.MatchActionListener, PullToRefreshBase.OnRefreshListener<ListView> {
+public class aaaaaaActivity extends BaseActivity implements View.OnClickListener, ResponseListener, MatchAdapter2.MatchActionListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     private PullToRefreshListView listView;
     private ImageView backButton;
     private RadioButton waitRadio;
@@ -56,7 +56,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
@@ -131,7 +131,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 

@@ -89,13 +89,13 @@ public class CompetitionAdapter extends BaseAdapter {
         String url = (competitions.get(position).getEvent_img() == null) ? "" :
                 "http://www.gameclan.example" + competitions.get(position).getEvent_img();
         AppUtils.getImageLoader().displayImage(url, holder.logo,
-                AppUtils.getImageOptions(R.drawable.team_def, 10));
+                AppUtils.getDisplayOptions(R.drawable.team_def, 10));
 
         holder.nameView.setText(competitions.get(position).getName());
 
         // The game field must be a numeric id, or parseInt throws.
         String gameType = AppUtils.getGameName(Integer.parseInt(competitions.get(position).getGame()),
-                dataHelper.getGames().getData());
+                dataHelper.getLeadingGame().getData());
         holder.gameType.setText("比赛项目:" + gameType);
 
         // The prize shown is the sum of all three prizes, e.g. 500 + 300 + 200 gives 1000.
@@ -112,7 +112,7 @@ public class CompetitionAdapter extends BaseAdapter {
         // An apply end time shorter than 10 characters is parsed as-is; otherwise the first 10
         // characters of the event time decide.
         if (competitions.get(position).getApply_endTime().length() < 10) {
-            long offset = today.getTime() - AppUtils.parseDate(competitions.get(position).getApply_endTime());
+            long offset = today.getTime() - AppUtils.parseDateMillis(competitions.get(position).getApply_endTime());
             // A negative offset means the deadline is still ahead, so sign-up is open.
             if (offset < 0) {
                 holder.addButton.setText("立即报名");
@@ -127,7 +127,7 @@ public class CompetitionAdapter extends BaseAdapter {
         } else {
             // substring(0, 10) takes the date part and throws if the event time has fewer than 10
             // characters.
-            long offset = today.getTime() - AppUtils.parseDate(competitions.get(position).getEvent_time().substring(0, 10));
+            long offset = today.getTime() - AppUtils.parseDateMillis(competitions.get(position).getEvent_time().substring(0, 10));
             if (offset < 0) {
                 holder.addButton.setText("立即报名");
                 holder.addButton.setOnClickListener(new ScheduledApplyClickListener(this, position));

@@ -95,7 +95,7 @@ public class InviteAdapter extends BaseAdapter {
             // A non-numeric id or a failed lookup is swallowed, which leaves the game text empty
             // after clear.
             try {
-                String gameName = AppUtils.getGameName(Integer.parseInt(gameId), helper.fetchGames().getData());
+                String gameName = AppUtils.getGameName(Integer.parseInt(gameId), helper.getLeadingGame().getData());
                 holder.game.setText("主打游戏:" + gameName);
             } catch (Exception e) {
             }

@@ -88,7 +88,7 @@ public class MatchAdapter extends BaseAdapter {
                 // Logo paths are relative and get the site root prepended.
                 AppUtils.getImageLoader().displayImage(
                         "http://www.gameclan.example" + matches.get(position).getMaininfo().get(i).getClan().getLogo(),
-                        holder.logo, AppUtils.getImageOptions(R.drawable.team_def, 10));
+                        holder.logo, AppUtils.getDisplayOptions(R.drawable.team_def, 10));
 
                 holder.teamName.setText(matches.get(position).getMaininfo().get(i).getClan().getName());
                 holder.teamPoints.setText(matches.get(position).getMaininfo().get(i).getClan().getPoints());

@@ -101,7 +101,7 @@ public class MyTeamAdapter extends BaseAdapter{
             DataHelper helper = new DataHelper(context);
             // Parse or lookup failures are ignored and leave the game text blank.
             try {
-                String gameName = AppUtils.getGameName(Integer.parseInt(gameId), helper.fetchGames().getData());
+                String gameName = AppUtils.getGameName(Integer.parseInt(gameId), helper.getLeadingGame().getData());
                 holder.game.setText("主打游戏:" + gameName);
             } catch (Exception e) {
             }

@@ -84,7 +84,7 @@ public class PersonAdapter extends BaseAdapter {
         String url = (persons.get(position).getHead_img() == null) ? "" :
                 "http://www.gameclan.example" + persons.get(position).getHead_img();
         AppUtils.getImageLoader().displayImage(url, holder.headImage,
-                AppUtils.getImageOptions(R.drawable.head_del, 10));
+                AppUtils.getDisplayOptions(R.drawable.head_del, 10));
 
         // Missing name or points show "无" instead of a blank field.
         if (AppUtils.isEmpty(persons.get(position).getUser_name()))
@@ -102,7 +102,7 @@ public class PersonAdapter extends BaseAdapter {
         if (!AppUtils.isEmpty(game)) {
             // A new DataHelper is made for every row that has a game.
             DataHelper helper = new DataHelper(context);
-            game = AppUtils.getGameName(Integer.parseInt(game), helper.getGames().getData());
+            game = AppUtils.getGameName(Integer.parseInt(game), helper.getLeadingGame().getData());
             holder.gameView.setText("主打游戏:" + game);
         } else
             holder.gameView.setText("主打游戏: 无");

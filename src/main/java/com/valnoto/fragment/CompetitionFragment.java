@@ -31,8 +31,8 @@ import com.valnoto.adapter.CompetitionAdapter;
 import com.valnoto.app.MyApplication;
 import com.valnoto.bean.CompetitionBean;
 import com.valnoto.bean.ModalityBean;
-import com.valnoto.bean.ProjectBean;
-import com.valnoto.bean.TeamAreaBean;
+import com.valnoto.bean.GamingBean;
+import com.valnoto.bean.AreaBean;
 import com.valnoto.net2.ResponseCallback;
 import com.valnoto.util.AppUtils;
 import com.valnoto.util.JsonUtils;
@@ -58,7 +58,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     // More than 10 options caps the scroll area at 260 scaled units so a long list scrolls inside
     // the popup instead of growing past the screen.
     if (list.size() > 10) {
-      params.height = (int) (260.0 * MyApplication.scale);
+      params.height = (int) (260.0 * MyApplication.widthScale);
     } else {
       params.height = LayoutParams.WRAP_CONTENT;
     }
@@ -91,9 +91,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   public void onApply(int position) {
     showLoading("报名中...");
     // 参数：赛事id，用户id
-    String data = AppUtils.buildParams(new String[] {((CompetitionBean.Data) competitionAdapter.getItem(position)).getId(),
+    String data = AppUtils.buildRequestData(new String[] {((CompetitionBean.Data) competitionAdapter.getItem(position)).getId(),
         dbHelper.getUserId()}, "ajax_registrationname");
-    requestManager.post("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201023);
+    requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201023);
   }
 
   private LinearLayout placeLayout;
@@ -182,12 +182,12 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     competitions = new LinkedList<CompetitionBean.Data>();
     // The filter field joins the three ids in the order form, project, area, so an unfiltered
     // first load sends ",,".
-    String data = AppUtils.buildParams(new String[] {pageNumber + "", "10", keyword, modusId + "," + projectId + ","
+    String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", keyword, modusId + "," + projectId + ","
         + areaId}, "ajax_projectcontent");
-    requestManager.post("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
+    requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
     // The callback is set right after the first post; responses to that post are delivered to
     // data() once it is set.
-    requestManager.setCallback(this);
+    requestManager.setResponseCallback(this);
     // Loading is shown for every request that goes through the tap handlers, and data() and
     // error() both dismiss it.
     showLoading("gank中...");
@@ -204,7 +204,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     dismissLoading();
     switch (flag) {
       case 201021:
-        CompetitionBean bean = JsonUtils.parse(result, CompetitionBean.class);
+        CompetitionBean bean = JsonUtils.fromJson(result, CompetitionBean.class);
         // The status is parsed as an integer, so a non-numeric status throws NumberFormatException
         // here; a negative value is treated as a failed reply.
         if (bean != null && Integer.parseInt(bean.getStatus()) >= 0) {
@@ -274,7 +274,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         if (!modalityCache.equals("")) {
           handleModalityResponse(modalityCache, gameLayout);
         } else {
-          requestManager.post("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildParam("", "AJAX_showProject"), false, false,
+          requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildRequestData("", "AJAX_showProject"), false, false,
               10105);
           showLoading("gank中...");
         }
@@ -284,7 +284,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         if (!projectCache.equals("")) {
           handleProjectResponse(projectCache, placeLayout);
         } else {
-          requestManager.post("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildParam("", "AJAX_showProjectname"), false, false,
+          requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildRequestData("", "AJAX_showProjectname"), false, false,
               10106);
           showLoading("gank中...");
         }
@@ -294,7 +294,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         if (!areaCache.equals("")) {
           handleAreaResponse(areaCache, areaLayout);
         } else {
-          requestManager.post("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildParam("", "AJAX_showarea"), false, false,
+          requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", AppUtils.buildRequestData("", "AJAX_showarea"), false, false,
               10107);
           showLoading("gank中...");
         }
@@ -322,9 +322,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
           projectId = "";// 比赛项目
           // A keyword search drops all filters; the filter field is sent as ",," to keep the
           // three-slot shape used by the filtered query.
-          String data = AppUtils.buildParams(new String[] {pageNumber + "", "10", keyword, ","
+          String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", keyword, ","
               + "," + ""}, "ajax_projectcontent");
-          requestManager.post("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
+          requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
           showLoading("gank中...");
         }
         break;
@@ -334,7 +334,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   }
 
   void handleModalityResponse(String result, LinearLayout layout) {
-    ModalityBean modalityBean = JsonUtils.parse(result, ModalityBean.class);
+    ModalityBean modalityBean = JsonUtils.fromJson(result, ModalityBean.class);
     if (modalityBean != null && modalityBean.getStatus().equals("ok")) {
       ModalityBean modality = new ModalityBean();
       ModalityBean.Data data = modality.new Data();
@@ -367,12 +367,12 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   }
 
   void handleAreaResponse(String result, LinearLayout layout2) {
-    TeamAreaBean areaBean = JsonUtils.parse(result, TeamAreaBean.class);
+    AreaBean areaBean = JsonUtils.fromJson(result, AreaBean.class);
     if (areaBean != null && areaBean.getStatus().equals("ok")) {
-      TeamAreaBean area = new TeamAreaBean();
-      TeamAreaBean.Data data = area.new Data();
+      AreaBean area = new AreaBean();
+      AreaBean.Data data = area.new Data();
       data.setArea("全部");
-      LinkedList<TeamAreaBean.Data> data2 = areaBean.getData();
+      LinkedList<AreaBean.Data> data2 = areaBean.getData();
       data2.add(0, data);
       ArrayList<String> list = new ArrayList<String>();
       for (int i = 0; i < data2.size(); i++) {
@@ -394,13 +394,13 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   }
 
   void handleProjectResponse(String result, LinearLayout layout) {
-    ProjectBean projectBean = JsonUtils.parse(result, ProjectBean.class);
+    GamingBean projectBean = JsonUtils.fromJson(result, GamingBean.class);
     // 先实例化ProjectBean，再实例化内部类Data
     if (projectBean != null && projectBean.getStatus().equals("ok")) {
-      ProjectBean bean = new ProjectBean();
-      ProjectBean.Data data = bean.new Data();
+      GamingBean bean = new GamingBean();
+      GamingBean.Data data = bean.new Data();
       data.setProject_name("全部");
-      LinkedList<ProjectBean.Data> data2 = projectBean.getData();
+      LinkedList<GamingBean.Data> data2 = projectBean.getData();
       data2.add(0, data);
       ArrayList<String> list = new ArrayList<String>();
       for (int i = 0; i < data2.size(); i++) {
@@ -506,9 +506,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     pageNumber = 1;
     // Pull-down always sends an empty keyword and empty filter ids, joined as ",," so the server
     // still sees three comma-separated filter slots.
-    String data = AppUtils.buildParams(new String[] {pageNumber + "", "10", "", ","
+    String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", "", ","
         + "," + ""}, "ajax_projectcontent");
-    requestManager.post("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
+    requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
   }
 
   @Override
@@ -517,9 +517,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     // sent, so paging continues the last query; with 10 rows per page, page 3 asks for rows 21 to
     // 30.
     ++pageNumber;
-    String data = AppUtils.buildParams(new String[] {pageNumber + "", "10", keyword,
+    String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", keyword,
         modusId + "," + projectId + "," + areaId}, "ajax_projectcontent");
-    requestManager.post("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
+    requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
   }
 
 }

@@ -27,33 +27,33 @@ class CompetitionItemClickListener implements View.OnClickListener {
         this.label.setText(this.item.getText());
         // The list is cleared before the request, so the response replaces the list rather than
         // appending to it.
-        this.fragment.dataList.clear();
+        this.fragment.competitions.clear();
         if (this.fragment.filterType.equals("modus")) {
-            this.fragment.modeFilter = this.item.getText().toString();
-            this.fragment.updateFilterLabel(this.fragment.modusfilterImage, this.fragment.modeFilter, this.fragment.modusfilterText, "比赛形式");
+            this.fragment.modusId = this.item.getText().toString();
+            this.fragment.resetFilterView(this.fragment.gameIcon, this.fragment.modusId, this.fragment.gameText, "比赛形式");
             // The label is updated while the value is still "全部"; only after that is it blanked to
             // mean no filter.
-            if (this.fragment.modeFilter.equals("全部")) {
-                this.fragment.modeFilter = "";
+            if (this.fragment.modusId.equals("全部")) {
+                this.fragment.modusId = "";
             }
         } else if (this.fragment.filterType.equals("project")) {
-            this.fragment.projectFilter = this.item.getText().toString();
-            this.fragment.updateFilterLabel(this.fragment.projectfilterImage, this.fragment.projectFilter, this.fragment.projectfilterText, "比赛项目");
-            if (this.fragment.projectFilter.equals("全部")) {
-                this.fragment.projectFilter = "";
+            this.fragment.projectId = this.item.getText().toString();
+            this.fragment.resetFilterView(this.fragment.placeIcon, this.fragment.projectId, this.fragment.placeText, "比赛项目");
+            if (this.fragment.projectId.equals("全部")) {
+                this.fragment.projectId = "";
             }
         } else {
-            this.fragment.areaFilter = this.item.getText().toString();
-            this.fragment.updateFilterLabel(this.fragment.areafilterImage, this.fragment.areaFilter, this.fragment.areafilterText, "比赛地区");
-            if (this.fragment.areaFilter.equals("全部")) {
-                this.fragment.areaFilter = "";
+            this.fragment.areaId = this.item.getText().toString();
+            this.fragment.resetFilterView(this.fragment.areaIcon, this.fragment.areaId, this.fragment.areaText, "比赛地区");
+            if (this.fragment.areaId.equals("全部")) {
+                this.fragment.areaId = "";
             }
         }
-        this.fragment.page = 1;
+        this.fragment.pageNumber = 1;
         // Order here is mode, project, area, unlike the team screen. An empty keyword is sent and
         // the action is ajax_projectcontent.
-        String postData = AppUtils.buildPostData(new String[]{new StringBuilder(String.valueOf(this.fragment.page)).toString(), "10", "", new StringBuilder(String.valueOf(this.fragment.modeFilter)).append(",").append(this.fragment.projectFilter).append(",").append(this.fragment.areaFilter).toString()}, "ajax_projectcontent");
-        this.fragment.requestManager.sendRequest("http://www.site.example/ShowPage/event_center.aspx", postData, false, false, 201021);
+        String postData = AppUtils.buildRequestData(new String[]{new StringBuilder(String.valueOf(this.fragment.pageNumber)).toString(), "10", "", new StringBuilder(String.valueOf(this.fragment.modusId)).append(",").append(this.fragment.projectId).append(",").append(this.fragment.areaId).toString()}, "ajax_projectcontent");
+        this.fragment.requestManager.sendJsonRequest("http://www.site.example/ShowPage/event_center.aspx", postData, false, false, 201021);
         this.fragment.showLoading("gank中...");
         this.window.dismiss();
     }

@@ -22,14 +22,14 @@ class CompetitionTabResetListener implements View.OnClickListener {
     public void onClick(View view) {
         this.window.dismiss();
         if (this.fragment.filterType.equals("modus")) {
-            this.fragment.modusfilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
-            this.fragment.modusfilterImage.setBackgroundResource(R.drawable.down);
+            this.fragment.gameText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.gameIcon.setBackgroundResource(R.drawable.down);
         } else if (this.fragment.filterType.equals("project")) {
-            this.fragment.projectfilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
-            this.fragment.projectfilterImage.setBackgroundResource(R.drawable.down);
+            this.fragment.placeText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.placeIcon.setBackgroundResource(R.drawable.down);
         } else {
-            this.fragment.areafilterText.setTextColor(this.fragment.getResources().getColor(R.color.white));
-            this.fragment.areafilterImage.setBackgroundResource(R.drawable.down);
+            this.fragment.areaText.setTextColor(this.fragment.getResources().getColor(R.color.white));
+            this.fragment.areaIcon.setBackgroundResource(R.drawable.down);
         }
     }
 }

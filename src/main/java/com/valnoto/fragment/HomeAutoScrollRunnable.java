@@ -13,10 +13,10 @@ class HomeAutoScrollRunnable implements Runnable {
     @Override
     public void run() {
         if (this.fragment.slideDefault.equals(this.fragment.slideInLeft)) {
-            if (this.fragment.currentPage < this.fragment.bannerViews.size() - 1) {
+            if (this.fragment.currentPage < this.fragment.views.size() - 1) {
                 this.fragment.currentPage = this.fragment.currentPage + 1;
                 this.fragment.viewPager.setCurrentItem(this.fragment.currentPage);
-            } else if (this.fragment.currentPage == this.fragment.bannerViews.size() - 1) {
+            } else if (this.fragment.currentPage == this.fragment.views.size() - 1) {
                 // At the last page the direction flips and the task is reposted at once with no
                 // delay, so the turnaround does not cost a 5 second wait.
                 this.fragment.slideDefault = this.fragment.slideInRight;

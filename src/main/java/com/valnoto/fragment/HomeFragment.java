@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 (int) (totalWidth / 3.5));
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getImageOptions(R.drawable.team_def, 0));
+        AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getDisplayOptions(R.drawable.team_def, 0));
         imageView.setId(1);
         rLayout.addView(imageView, rImgParams);
         rNameParmas.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onResume();
         MobclickAgent.onResume(context);
         currentPage = 0;
-        requestManager.sendRequest("http://www.league-site.example/home.aspx", AppUtils.buildParams("", "ajax_Banerr"), false, false,
+        requestManager.sendJsonRequest("http://www.league-site.example/home.aspx", AppUtils.buildRequestData("", "ajax_Banerr"), false, false,
                 20125);
         showLoading("gank中...");
     }
@@ -199,9 +199,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // 自动轮播
         handler = new Handler();
 
-        requestManager.sendRequest("http://www.league-site.example/home.aspx", AppUtils.buildParams("", "ajax_ShowTeam"), false, false,
+        requestManager.sendJsonRequest("http://www.league-site.example/home.aspx", AppUtils.buildRequestData("", "ajax_ShowTeam"), false, false,
                 20123);
-        requestManager.sendRequest("http://www.league-site.example/home.aspx", AppUtils.buildParams("", "ajax_ShowEvent"), false, false,
+        requestManager.sendJsonRequest("http://www.league-site.example/home.aspx", AppUtils.buildRequestData("", "ajax_ShowEvent"), false, false,
                 20124);
 
         requestManager.setResponseCallback(this);
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     String imgUrl = "http://www.league-site.example" + banarsList.get(i).getImg();
-                    AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getImageOptions(R.drawable.pager_del, 0));
+                    AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getDisplayOptions(R.drawable.pager_del, 0));
                     imageView.setOnClickListener(new HomeBannerClickListener(this, banarsList, i));
                     views.add(imageView);
                 }

@@ -131,7 +131,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		ft.commit();
 	}
 	
-	private void selectTab(Button tab) {
+	void selectTab(Button tab) {
 		if (currentTab == null || currentTab != tab) {
 			currentTab = tab;
 			if (homeTab == tab) {

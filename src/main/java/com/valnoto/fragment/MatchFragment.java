@@ -38,7 +38,7 @@ import org.json.JSONStringer;
 
 public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, ResponseListener, MatchAdapter2.MatchActionListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	TextView pointText; // 积分
 	TextView gameText; // 游戏
@@ -228,7 +228,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 	/** 刷新监听器 **/
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.page = 1;
 		matches.clear();
 
@@ -236,7 +236,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		score = "";
 		corpsType = "";
 		state = "0";
-		adapter.request(buildSearchRequest(), 12456111);
+		adapter.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -291,9 +291,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page += 1;
-		adapter.request(buildSearchRequest(), 12456111);
+		adapter.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -308,8 +308,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 					dbHelper.getUserId());
 			stringer.endObject();
 			String json = stringer.toString();
-			adapter.request(json, 12456110);
-			adapter.setListener(this);
+			adapter.requestAsync(json, 12456110);
+			adapter.setCallback(this);
 			showLoading("请稍候...");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -328,12 +328,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		listView.setOnItemClickListener(this);
 		matches = new ArrayList<MatchBean.Data>();
 		adapter2 = new MatchAdapter2(context, matches, "match");
-		adapter2.setMatchActionListener(this);
+		adapter2.setListener(this);
 		listView.setAdapter(adapter2);
 
 		statusText.setText("等待中");
 
-		adapter.setListener(this);
+		adapter.setCallback(this);
 
 	}
 
@@ -414,8 +414,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 						dbHelper.getUserId());
 				stringer.endObject();
 				String json = stringer.toString();
-				adapter.request(json, 12456110);
-				adapter.setListener(this);
+				adapter.requestAsync(json, 12456110);
+				adapter.setCallback(this);
 				showLoading("请稍候...");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -442,7 +442,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		matches.clear();
-		adapter.request(buildSearchRequest(), 12456111);
+		adapter.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");
 	}
 

@@ -151,8 +151,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					dbHelper.getUserId());
 			stringer.endObject();
 			String json = stringer.toString();
-			adapter.request(json, 23462);
-			adapter.setListener(this);
+			adapter.requestAsync(json, 23462);
+			adapter.setCallback(this);
 			showLoading("请稍候....");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -220,7 +220,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		AppUtils.getImageLoader().displayImage(url, headImage,
-				AppUtils.getImageOptions(R.drawable.head_del, 360));
+				AppUtils.getDisplayOptions(R.drawable.head_del, 360));
 
 		if (AppUtils.isEmpty(bean.getData().getuser_name().getValue())) {
 			nickNameText.setText(Html.fromHtml(formatLabel("昵称  : ", "无")));

@@ -97,7 +97,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	}
 
 	@Override
-	protected void initViews(View inflate) {
+	protected void initView(View inflate) {
 		searchTextView = (TextView) inflate.findViewById(R.id.search_txt);
 		searchTextView.setOnClickListener(this);
 		searchEdit = (EditText) inflate.findViewById(R.id.search);
@@ -131,12 +131,12 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		keyword = "";
 		page = 1;
 		// ajax_Show,{页数},{数量},{关键字},{项目分类,比赛形式,区域} 获取战队列表
-		String postData = AppUtils.buildPostData(new String[] { page + "",
+		String postData = AppUtils.buildRequestData(new String[] { page + "",
 				10 + "", "", ",,", }, "ajax_Show");
 		// The list must exist before the adapter is built below, because the adapter is handed
 		// this same instance and later clear/addAll calls on it show through notifyDataSetChanged.
 		teamList = new LinkedList<Teambean.Data>();
-		requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
+		requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
 		// The callback is set after sendRequest; a response can only be delivered through it if it
 		// arrives after this line.
 		requestManager.setResponseCallback(this);
@@ -157,9 +157,9 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		// filter and keyword fields are left as they were, so a later pull-up still sends them.
 		teamList.clear();
 		page = 1;
-		String postData = AppUtils.buildPostData(new String[] { page + "",
+		String postData = AppUtils.buildRequestData(new String[] { page + "",
 				 "10", "", ",,", }, "ajax_Show");
-		requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
+		requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
 	}
 
 	@Override
@@ -169,9 +169,9 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		// the next pull-up skips that page.
 		page++;
 		// ajax_Show,{页数},{数量},{关键字},{项目分类,比赛形式,区域}
-		String postData = AppUtils.buildPostData(new String[] { page + "",
+		String postData = AppUtils.buildRequestData(new String[] { page + "",
 				10 + "", keyword, projectFilter + "," + modeFilter + "," + areaFilter }, "ajax_Show");
-		requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
+		requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 			areaFilterCache = result;
 			break;
 		case 201021://列表数据
-			Teambean bean = JsonUtils.parseJson(result, Teambean.class);
+			Teambean bean = JsonUtils.fromJson(result, Teambean.class);
 			// getStatus() must parse as an integer or this throws; negative values count as
 			// failure. onRefreshComplete is only called on success, so a bad response leaves the
 			// pull indicator running.
@@ -346,7 +346,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	}
 
 	void loadGameFilter(String result,final LinearLayout layout) {
-		GamingBean bean = JsonUtils.parseJson(result, GamingBean.class);
+		GamingBean bean = JsonUtils.fromJson(result, GamingBean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
 			GamingBean allCleanTypeBean = new GamingBean();
 			GamingBean.Data allCleanTypeData = allCleanTypeBean.new Data();
@@ -374,7 +374,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 
 	/********************* 加载积分选项PopupWindow **********************/
 	void loadPointsFilter(String result,LinearLayout layout) {
-		Integralbean bean = JsonUtils.parseJson(result, Integralbean.class);
+		Integralbean bean = JsonUtils.fromJson(result, Integralbean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
 			Integralbean allCleanTypeBean = new Integralbean();
 			Integralbean.Data allCleanTypeData = allCleanTypeBean.new Data();
@@ -398,7 +398,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 
 	/********************* 加载地区选项PopupWindow **********************/
 	void loadAreaFilter(String result,final LinearLayout layout) {
-		AreaBean bean = JsonUtils.parseJson(result, AreaBean.class);
+		AreaBean bean = JsonUtils.fromJson(result, AreaBean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
 			final AreaBean allCleanTypeBean = new AreaBean();
 			final AreaBean.Data allCleanTypeData = allCleanTypeBean.new Data();
@@ -432,8 +432,8 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	public void joinTeam(String id) {
 		showLoading("加入中...");
 		// The request code 201022 routes the reply to the join-team branch of data().
-		String postData = AppUtils.buildPostData(new String[] { id, dbHelper.getUserId()}, "ajax_jionTeam");
-		requestManager.sendRequest("http://www.site.example/ShowPage/TeamHome.aspx", postData, false, false, 201022);
+		String postData = AppUtils.buildRequestData(new String[] { id, dbHelper.getUserId()}, "ajax_jionTeam");
+		requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamHome.aspx", postData, false, false, 201022);
 	}
 
 	@Override
@@ -447,8 +447,8 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				loadGameFilter(gameFilterCache,gameLayout);
 			} else {
 				// 获取项目
-				String postData = AppUtils.buildSimplePostData("", "ajax_ShowProject");
-				requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 101051);
+				String postData = AppUtils.buildRequestData("", "ajax_ShowProject");
+				requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 101051);
 				showLoading("gank中...");
 			}
 			
@@ -460,8 +460,8 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				loadPointsFilter(pointsFilterCache,placeLayout);
 			} else {
 				// 获取积分
-				String postData = AppUtils.buildSimplePostData("", "ajax_Showpoints");		
-				requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false,false, 101061);
+				String postData = AppUtils.buildRequestData("", "ajax_Showpoints");		
+				requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false,false, 101061);
 				showLoading("gank中...");
 			}
 			break;
@@ -473,8 +473,8 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				loadAreaFilter(areaFilterCache,areaLayout);
 			} else {
 				// 获取地区分类
-				String postData = AppUtils.buildSimplePostData("", "ajax_ShowArea");
-				requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 101071);
+				String postData = AppUtils.buildRequestData("", "ajax_ShowArea");
+				requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 101071);
 				showLoading("gank中...");
 			}
 			break;
@@ -505,9 +505,9 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				
 				teamList.clear();
 				page = 1;
-				String postData = AppUtils.buildPostData(new String[] { page + "",
+				String postData = AppUtils.buildRequestData(new String[] { page + "",
 						10 + "", keyword, ",,", }, "ajax_Show");
-				requestManager.sendRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
+				requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
 				showLoading("gank中...");
 			}
 			break;

@@ -43,6 +43,11 @@ public class RemoteResourceManager extends Observable {
 	private RequestQueue requestQueue;
 	private final boolean enabled = false;
 
+	@Override
+	protected synchronized void setChanged() {
+		super.setChanged();
+	}
+
 	public HttpRequest<File> loadRequest(final RequestResource resource)
 			throws URISyntaxException {
 		return loadResource(resource, resource);

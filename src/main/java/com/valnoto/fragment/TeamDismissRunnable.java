@@ -1,0 +1,31 @@
+package com.valnoto.fragment;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valnoto.activity.R;
+
+/**
+ * Re-enables the team filter tab and resets its text color and arrow to the closed state.
+ */
+class TeamDismissRunnable implements Runnable {
+    private final LinearLayout layout;
+    private final TextView textView;
+    private final ImageView imageView;
+    final TeamDismissListener listener;
+
+    TeamDismissRunnable(TeamDismissListener teamDismissListener, LinearLayout layout, TextView textView, ImageView imageView) {
+        this.listener = teamDismissListener;
+        this.layout = layout;
+        this.textView = textView;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        this.layout.setEnabled(true);
+        this.textView.setTextColor(this.listener.fragment.getResources().getColor(R.color.white));
+        this.imageView.setBackgroundResource(R.drawable.down);
+    }
+}

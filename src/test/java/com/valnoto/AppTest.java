@@ -1,0 +1,105 @@
+package com.valnoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnoto.net2.RequestManager;
+import com.valnoto.util.AppUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Base of the app's tests: the backend stand-in runs, emptied before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StubServer.start(Integer.getInteger("stub.http.port", 18080));
+	}
+
+	@Before
+	public void resetServer() {
+		server.reset();
+	}
+
+	/** Runs the main looper until the condition holds, while replies come in on other threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another screen and returns its intent. */
+	public static Intent waitForStarted(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Registers a player as the register screen does: a code for the phone, then the account. */
+	public static void register(String phone, String password) throws Exception {
+		RequestManager manager = new RequestManager();
+		JSONObject code = new JSONObject(manager.postJsonSync("http://www.app-server.example/ShowPage/UserRegistration.aspx",
+				AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode")));
+		assertEquals("ok", code.getString("status"));
+		String user = "{\"phone\":{\"Value\":\"" + phone + "\"},\"password\":{\"Value\":\"" + password + "\"}}";
+		JSONObject reply = new JSONObject(manager.postJsonSync("http://www.app-server.example/ShowPage/UserRegistration.aspx",
+				AppUtils.buildRequestData(user, "ajax_ZhuChe")));
+		assertEquals("ok", reply.getString("status"));
+	}
+
+	/** Text of every TextView on the screen, for printing what a screen shows. */
+	public static String screenText(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				text.append(screenText(group.getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+}
