@@ -150,9 +150,8 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 			if (data != null) {
 				com_id = data.getId();
 				Date date = new Date();
-				// A value shorter than 10 characters is parsed whole as the deadline. A longer
-				// value falls back to the first 10 characters of the event time, not of the apply
-				// end time, so registration closes when the event starts.
+				// A value shorter than 10 characters is parsed whole as the deadline; of a longer
+				// value only the date (first 10 characters) counts.
 				if (data.getApply_endTime().length() < 10) {
 					// A negative difference means the parsed time is still ahead of now, so
 					// registration stays open.
@@ -172,7 +171,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				} else {
 					if (date.getTime()
 							- AppUtils.parseDateMillis(data
-							.getEvent_time().substring(0,10))<0) {
+							.getApply_endTime().substring(0,10))<0) {
 						apple.setText("立即报名");
 						apple.setClickable(true);
 						apple.setBackgroundResource(R.drawable.add_bg);
@@ -264,7 +263,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				} else {
 					if (date.getTime()
 							- AppUtils.parseDateMillis(data
-							.getEvent_time().substring(0, 10)) < 0) {
+							.getApply_endTime().substring(0, 10)) < 0) {
 						apple.setText("立即报名");
 						apple.setClickable(true);
 						apple.setBackgroundResource(R.drawable.add_bg);
@@ -457,7 +456,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 					}else{
 						if (date.getTime()
 								- AppUtils.parseDateMillis(bean.getData().get(0)
-										.getEvent_time().substring(0,10)) < 0) {
+										.getApply_endTime().substring(0,10)) < 0) {
 							apple.setText("立即报名");
 							apple.setClickable(true);
 							apple.setBackgroundResource(R.drawable.add_bg);

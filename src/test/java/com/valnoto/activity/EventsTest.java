@@ -76,20 +76,17 @@ public class EventsTest extends AppTest {
 		waitForToast("已报名该赛事");
 		assertEquals(1, server.store.registrations.size());
 
-		// The screen closes sign-up by the event's date; the server by the sign-up window.
-		Map<String, String> e = new LinkedHashMap<>(server.store.events.get("4"));
-		e.put("id", "7");
-		e.put("apply_endTime", "2015-03-01 00:00");
-		server.store.events.put("7", e);
-		CompetitionDetailsActivity late = open(new Intent().putExtra("tag", "banner").putExtra("id", "7"));
-		waitFor(() -> "城市联赛".equals(text(late, R.id.com_name)));
-		click(late, R.id.apply);
+		// The screen shuts sign-up at the closing date (not at the event's date); the server
+		// refuses one whose window has not opened yet.
+		CompetitionDetailsActivity closed = open(new Intent().putExtra("tag", "banner").putExtra("id", copyOfEvent4("7", "apply_endTime", "2015-03-01 00:00")));
+		waitFor(() -> "停止报名".equals(text(closed, R.id.apply)));
+		assertFalse(closed.findViewById(R.id.apply).isClickable());
+		CompetitionDetailsActivity early = open(new Intent().putExtra("tag", "banner").putExtra("id", copyOfEvent4("8", "apply_startTime", "2099-01-01 00:00")));
+		waitFor(() -> "城市联赛".equals(text(early, R.id.com_name)));
+		assertEquals("立即报名", text(early, R.id.apply));
+		click(early, R.id.apply);
 		waitForToast("不在报名时间内");
 		assertEquals(1, server.store.registrations.size());
-
-		CompetitionDetailsActivity over = open(new Intent().putExtra("tag", "banner").putExtra("id", "6"));
-		waitFor(() -> "停止报名".equals(text(over, R.id.apply)));
-		assertFalse(over.findViewById(R.id.apply).isClickable());
 	}
 
 	@Test
@@ -146,6 +143,15 @@ public class EventsTest extends AppTest {
 		new DataHelper(app).saveUserId("1");
 		app.getSharedPreferences("search", Context.MODE_PRIVATE).edit()
 				.putString("leadingGame", post("personCentre.aspx", "", "ajax_project_name")).commit();
+	}
+
+	/** Stores a copy of seed event 4 under a new id with one field changed; returns the id. */
+	private static String copyOfEvent4(String id, String field, String value) {
+		Map<String, String> e = new LinkedHashMap<>(server.store.events.get("4"));
+		e.put("id", id);
+		e.put(field, value);
+		server.store.events.put(id, e);
+		return id;
 	}
 
 	private static String post(String page, Object params, String action) {
