@@ -34,9 +34,9 @@ class FilterOptionClickListener implements View.OnClickListener {
             // position filter and its tab label.
             if (activity.gameFilter.equals("全部")) {
                 activity.gameFilter = "";
-                activity.placeText.setText("擅长位置");
-                activity.levelFilter = "";
             }
+            activity.placeText.setText("擅长位置");
+            activity.levelFilter = "";
         } else if (activity.filterType.equals("place")) {
             activity.levelFilter = itemView.getText().toString();
             activity.resetFilterTab(activity.placeIcon, activity.levelFilter, activity.placeText, "擅长位置");

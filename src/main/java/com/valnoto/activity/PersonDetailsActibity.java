@@ -323,13 +323,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 			if (gameBean !=null&&gameBean.getStatus().equals("ok")) {
 				final String[] leadingGameArry=AppUtils.getGameNames(gameBean.getData());
 				alterDialog = new AlertDialog.Builder(PersonDetailsActibity.this);
-				alterDialog.setItems(leadingGameArry, new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						mainGameText.setText(leadingGameArry[which]);
-					}
-				});
+				alterDialog.setItems(leadingGameArry, new PersonDetailsPickAreaListener(PersonDetailsActibity.this, leadingGameArry));
 				alterDialog.show();
 			}else{
 				AppUtils.showToast("数据异常");
@@ -345,13 +339,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				}
 				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leaderGameId, gameBean.getData()));
 				alterDialog = new AlertDialog.Builder(PersonDetailsActibity.this);
-				alterDialog.setItems(specialtyArray, new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						goodRoleText.setText(specialtyArray[which]);
-					}
-				});
+				alterDialog.setItems(specialtyArray, new PersonDetailsPickTextListener(PersonDetailsActibity.this, specialtyArray));
 				alterDialog.show();
 			}else{
 				AppUtils.showToast("数据异常");
