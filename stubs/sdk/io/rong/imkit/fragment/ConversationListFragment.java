@@ -1,7 +1,7 @@
 // Stand-in for the RongIM kit's conversation list (io.rong.imkit.fragment): the titles of the conversations opened through RongIM, the latest first.
 package io.rong.imkit.fragment;
 
-import android.app.ListFragment;
+import android.support.v4.app.ListFragment;
 import android.widget.ArrayAdapter;
 
 import io.rong.imkit.RongIM;
