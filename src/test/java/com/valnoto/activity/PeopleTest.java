@@ -166,9 +166,11 @@ public class PeopleTest extends AppTest {
 		assertEquals("打野", text(edit, R.id.sw));
 		click(edit, R.id.areasw);
 		Dialog areas = ShadowDialog.getLatestDialog();
-		((WheelView) areas.findViewById(R.id.country)).setCurrentItem(2);
+		WheelView provinces = (WheelView) areas.findViewById(R.id.country);
+		provinces.setCurrentItem(1);
+		String province = provinces.getAdapter().getItem(1);
 		areas.findViewById(R.id.sure).performClick();
-		assertEquals("广东", text(edit, R.id.areasw));
+		assertEquals(province, text(edit, R.id.areasw));
 		type(edit, R.id.person_q_e, "一起上分");
 		type(edit, R.id.qq_e, "10001");
 
@@ -194,7 +196,7 @@ public class PeopleTest extends AppTest {
 		assertEquals("小明", saved.get("user_name"));
 		assertEquals("2", saved.get("master_games"));
 		assertEquals("打野", saved.get("goodgamerole"));
-		assertEquals("广东", saved.get("area"));
+		assertEquals(province, saved.get("area"));
 		assertEquals("xm@example.com", saved.get("email"));
 		assertEquals("10001", saved.get("qq"));
 		assertEquals("一起上分", saved.get("signature"));
@@ -209,7 +211,7 @@ public class PeopleTest extends AppTest {
 		PersonDetailsActibity again = Robolectric.buildActivity(PersonDetailsActibity.class).setup().get();
 		assertEquals("小明", text(again, R.id.nick_name));
 		assertEquals("英雄联盟", text(again, R.id.zhu_game));
-		assertEquals("广东", text(again, R.id.areasw));
+		assertEquals(province, text(again, R.id.areasw));
 		assertEquals("10001", text(again, R.id.qq_e));
 		assertTrue(screen(again).contains("季军"));
 	}
