@@ -64,8 +64,8 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
     public void onResponse(String response, int requestCode) {
         removeProgressDialog();
         switch (requestCode) {
-            // Reply to a list request: rows are appended, so callers clear dataList before each
-            // request.
+            // Reply to a list request: it replaces the rows, so the reply of a tab left before its
+            // reply came is replaced by the current tab's, which comes after it.
             case 4513789:
                 MatchBean matchBean = JsonUtils.fromJson(response, MatchBean.class);
                 if (matchBean == null) {
@@ -73,6 +73,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     List<MatchBean.Data> data = matchBean.getData();
                     // A null data list would throw here; only a null bean is checked.
+                    dataList.clear();
                     dataList.addAll(data);
                     if (dataList.size() == 0) {
                         AppUtils.showToast("暂无数据..");
