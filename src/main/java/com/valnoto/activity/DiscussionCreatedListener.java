@@ -21,6 +21,7 @@ class DiscussionCreatedListener implements RongIMClient.CreateDiscussionCallback
 
     @Override
     public void onError(RongIMClient.CreateDiscussionCallback.ErrorCode errorCode) {
+        activity.removeProgressDialog();
         AppUtils.showToast("服务器异常");
     }
 

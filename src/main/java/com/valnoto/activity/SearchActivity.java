@@ -149,6 +149,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	public void error(VolleyError error, int requestCode) {
+		removeProgressDialog();
 		AppUtils.showToast("网络异常...");
 	}
 

@@ -168,27 +168,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                     break;
                 case DISSOLVETEAM:
                     for (int i = 0; i < memberIds.size(); i++) {
-                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new RongIMClient.OperationCallback() {
-                            @Override
-                            public void onSuccess() {
-                            }
-
-                            @Override
-                            public void onError(RongIMClient.ErrorCode errorCode) {
-                            }
-                        });
+                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new TeamManageEmptyRongCallback(this));
                     }
-                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new RongIMClient.OperationCallback() {
-                        @Override
-                        public void onSuccess() {
-                            Log.i("team-dissolve", "onSuccess->");
-                        }
-
-                        @Override
-                        public void onError(RongIMClient.ErrorCode errorCode) {
-                            Log.i("team-dissolve", "onError->" + errorCode.getValue());
-                        }
-                    });
+                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuietRongCallback(this));
                     finish();
                     break;
             }
@@ -207,12 +189,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 new AlertDialog.Builder(this)
                         .setMessage("是否转让队长..")
                         .setPositiveButton("确定", new TeamManageLeaderConfirmListener(this))
-                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-
-                            }
-                        })
+                        .setNegativeButton("取消", new TeamManageEmptyDialogListener(this))
                         .show();
                 break;
             case R.id.img:// 删除成员
@@ -326,17 +303,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     if (teamData.getLeader_id().equals(userPreferences.getUserId())) {
-                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new RongIMClient.OperationCallback() {
-                            @Override
-                            public void onSuccess() {
-
-                            }
-
-                            @Override
-                            public void onError(RongIMClient.ErrorCode errorCode) {
-
-                            }
-                        });
+                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new TeamManageSilentRongCallback(this));
                     }
                     LinkedList<TeamPersonsBean.Data> temp = new LinkedList<>();
                     temp.addAll(persons);
@@ -347,17 +314,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 break;
             case REMOVEMEMBER: {//删除成员
                 if (parseResponseStatus(data).equals("ok")) {
-                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new RongIMClient.OperationCallback() {
-                        @Override
-                        public void onSuccess() {
-
-                        }
-
-                        @Override
-                        public void onError(RongIMClient.ErrorCode errorCode) {
-
-                        }
-                    });
+                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new TeamManageNoOpRongCallback(this));
                     String params = AppUtils.buildRequestData(teamData.getClans_id(),
                             "ajax_ClansMember");
                     helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
@@ -379,17 +336,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
             }
             case DROP:
                 if (parseResponseStatus(data).equals("ok")) {
-                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new RongIMClient.OperationCallback() {
-                        @Override
-                        public void onSuccess() {
-
-                        }
-
-                        @Override
-                        public void onError(RongIMClient.ErrorCode errorCode) {
-
-                        }
-                    });
+                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuitRongCallback(this));
                 }
                 break;
             case UNDO:// 取消申请
