@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.valnoto.AppTest;
 import com.valnoto.bean.HomeTeamBean;
+import com.valnoto.bean.TeamPersonsBean;
 import com.valnoto.bean.Teambean;
 import com.valnoto.net2.RequestManager;
 import com.valnoto.util.AppUtils;
@@ -55,6 +56,10 @@ public class TeamsTest extends AppTest {
 		Teambean list = JsonUtils.fromJson(post("TeamCenter.aspx", AppUtils.buildRequestData(new String[] { "1", "10", "飞鱼", ",," }, "ajax_Show")), Teambean.class);
 		TeamDetailsActivity team = open(TeamDetailsActivity.class, beanIntent(list.getData().get(0)).putExtra("tag", "team"));
 		assertShowsSeedTeam(team);
+		memberRow(team, 0).findViewById(R.id.rl1).performClick();
+		Intent person = shadowOf(team).getNextStartedActivity();
+		assertEquals(OtherParsonDtlsActivity.class.getName(), person.getComponent().getClassName());
+		assertEquals("老王", ((TeamPersonsBean.Data) person.getBundleExtra("bundle").getSerializable("bean")).getUser_name());
 		HomeTeamBean home = JsonUtils.fromJson(post("TeamHome.aspx", AppUtils.buildRequestData("", "ajax_ShowTeam")), HomeTeamBean.class);
 		assertShowsSeedTeam(open(TeamDetailsActivity.class, beanIntent(home.getData().get(0)).putExtra("tag", "home")));
 		assertShowsSeedTeam(open(TeamDetailsActivity.class, new Intent().putExtra("tag", "banner").putExtra("id", TEAM)));
@@ -307,11 +312,20 @@ public class TeamsTest extends AppTest {
 	public void searchResultsJoinATeamAndOpenItsDetails() throws Exception {
 		String p = player("13800000022", "小郑");
 		signIn(p, "13800000022");
+		for (int i = 0; i < 10; i++) {
+			Map<String, String> more = new HashMap<>(server.store.teams.get(TEAM));
+			more.put("id", "9" + i);
+			more.put("name", "飞鱼" + i);
+			server.store.teams.put(more.get("id"), more);
+		}
 		Teambean found = JsonUtils.fromJson(post("TeamCenter.aspx", AppUtils.buildRequestData(new String[] { "1", "10", "飞鱼", ",," }, "ajax_Show")), Teambean.class);
 		Intent intent = beanIntent(found).putExtra("tag", "team").putExtra("searchtag", "").putExtra("condition", "").putExtra("editText", "飞鱼");
 		SearchActivity search = open(SearchActivity.class, intent);
-		assertEquals(1, rows(search));
+		assertEquals(10, rows(search));
 		assertTrue(screenText(row(search, 0)).contains("广州飞鱼"));
+		search.onPullUpToRefresh(null);
+		waitFor(() -> rows(search) == 11);
+		assertTrue(screenText(row(search, 10)).contains("飞鱼9"));
 		row(search, 0).findViewById(R.id.add).performClick();
 		waitForToast("申请成功....");
 		assertEquals("0", server.store.membership(TEAM, p).get("member_state"));
