@@ -97,6 +97,10 @@ public class TeamsTest extends AppTest {
 		waitFor(() -> !text(create, R.id.time).isEmpty());
 		addHonor(create, "高校杯亚军");
 		addHonor(create, "城市赛季军");
+		addHonor(create, "区域赛八强");
+		honorDialog(create, 0, "高校杯冠军").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		honorDialog(create, 1, "").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> create.honors.size() == 3);
 		click(create, R.id.creat);
 		waitForToast("请上传战队图片");
 		uploadLogo(create);
@@ -109,7 +113,7 @@ public class TeamsTest extends AppTest {
 		assertEquals("2", t.get("game_id"));
 		assertEquals("四川-绵阳", t.get("area"));
 		assertEquals("2015-3-7", t.get("attime"));
-		assertEquals("高校杯亚军,城市赛季军", t.get("honors"));
+		assertEquals("高校杯冠军,区域赛八强", t.get("honors"));
 		assertTrue(server.store.pictures.containsKey(t.get("logo")));
 		assertFalse(t.get("discussionid").isEmpty());
 		assertEquals("队长", server.store.membership(t.get("id"), p).get("position"));
@@ -369,6 +373,14 @@ public class TeamsTest extends AppTest {
 		((EditText) dialog.findViewById(R.id.e)).setText(honor);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> create.honors.contains(honor));
+	}
+
+	/** Taps honor i of the first row: the dialog to change or delete it. */
+	private static AlertDialog honorDialog(CreateTeamActivity create, int i, String text) {
+		((ViewGroup) ((ViewGroup) create.findViewById(R.id.team_honor)).getChildAt(0)).getChildAt(i).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.e)).setText(text);
+		return dialog;
 	}
 
 	/** The logo as the screen takes it after the gallery: the cropped picture is uploaded. */
