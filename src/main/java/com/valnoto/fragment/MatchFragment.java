@@ -442,6 +442,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		matches.clear();
+		page = 1;
 		adapter.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");
 	}

@@ -262,6 +262,23 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
+	public void matchTabShownAgainStartsFromTheFirstPage() throws Exception {
+		signIn("13800000001", "123456");
+		for (int i = 0; i < 11; i++) {
+			launch("1", "2", "DOTA2", "500");
+		}
+		openMain();
+		MatchFragment tab = showTab(R.id.match);
+		waitFor(() -> rows() == 10);
+		tab.onPullUpToRefresh(null);
+		waitFor(() -> rows() == 11);
+		showTab(R.id.home);
+		showTab(R.id.match);
+		waitFor(() -> rows() > 1);
+		assertEquals(10, rows());
+	}
+
+	@Test
 	public void publishAndApplyOpenPublishOnlyForATeamLeader() throws Exception {
 		String uid = signIn("13800000014", "secret1");
 		String tour = launch("1", "2", "DOTA2", "500");
