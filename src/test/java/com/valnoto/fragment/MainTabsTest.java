@@ -308,6 +308,11 @@ public class MainTabsTest extends AppTest {
 
 	@Test
 	public void personTabShowsProfileOpensMenuAndLogsOut() throws Exception {
+		server.store.users.get("1").put("head_img", "/Upload/head-person-tab.png");
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		server.store.pictures.put("/Upload/head-person-tab.png", png.toByteArray());
 		signIn("13800000001", "123456");
 		openMain();
 		showTab(R.id.person);
@@ -315,7 +320,9 @@ public class MainTabsTest extends AppTest {
 		assertEquals("昵称 : 老王", text(R.id.nick_name));
 		assertEquals("主玩游戏 : DOTA2", text(R.id.game));
 		assertEquals("擅长位子 : 中单", text(R.id.place));
-		assertNotNull(((android.widget.ImageView) main.findViewById(R.id.person_head)).getDrawable());
+		android.widget.ImageView head = (android.widget.ImageView) main.findViewById(R.id.person_head);
+		waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.head_del);
+		assertEquals(View.GONE, main.findViewById(R.id.messge_nub).getVisibility());
 		int[] items = { R.id.recently_layout, R.id.team_invite, R.id.look_for_parson, R.id.my_com_layout, R.id.my_team_layout,
 				R.id.lian_layout, R.id.my_match_layout, R.id.head_layout, R.id.my_match_layout_s };
 		Class<?>[] screens = { RecentlyActivity.class, TeamInviteActivity.class, LookForPersonActivity.class, MyCompetitionActivity.class,
