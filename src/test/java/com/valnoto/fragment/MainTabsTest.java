@@ -1,16 +1,20 @@
 package com.valnoto.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,6 +49,8 @@ import com.valnoto.util.AppUtils;
 import com.valnoto.util.DataHelper;
 import com.valnoto.util.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -309,9 +315,9 @@ public class MainTabsTest extends AppTest {
 	@Test
 	public void personTabShowsProfileOpensMenuAndLogsOut() throws Exception {
 		server.store.users.get("1").put("head_img", "/Upload/head-person-tab.png");
-		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-		picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		java.io.ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 		server.store.pictures.put("/Upload/head-person-tab.png", png.toByteArray());
 		signIn("13800000001", "123456");
 		openMain();
@@ -320,7 +326,7 @@ public class MainTabsTest extends AppTest {
 		assertEquals("昵称 : 老王", text(R.id.nick_name));
 		assertEquals("主玩游戏 : DOTA2", text(R.id.game));
 		assertEquals("擅长位子 : 中单", text(R.id.place));
-		android.widget.ImageView head = (android.widget.ImageView) main.findViewById(R.id.person_head);
+		ImageView head = (ImageView) main.findViewById(R.id.person_head);
 		waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.head_del);
 		assertEquals(View.GONE, main.findViewById(R.id.messge_nub).getVisibility());
 		int[] items = { R.id.recently_layout, R.id.team_invite, R.id.look_for_parson, R.id.my_com_layout, R.id.my_team_layout,
@@ -343,10 +349,10 @@ public class MainTabsTest extends AppTest {
 	public void backNeedsASecondPressToLeave() throws Exception {
 		signIn("13800000001", "123456");
 		openMain();
-		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
-		assertTrue(!main.isFinishing());
-		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
 	}
 
@@ -375,9 +381,9 @@ public class MainTabsTest extends AppTest {
 	@SuppressWarnings("unchecked")
 	private <T> T showTab(int id) {
 		click(main, id);
-		String tag = new String[] { "home", "team", "competition", "match", "person" }[java.util.Arrays.asList(R.id.home, R.id.team,
+		String tag = new String[] { "home", "team", "competition", "match", "person" }[Arrays.asList(R.id.home, R.id.team,
 				R.id.competition, R.id.match, R.id.person).indexOf(id)];
-		android.support.v4.app.Fragment[] tab = new android.support.v4.app.Fragment[1];
+		Fragment[] tab = new Fragment[1];
 		waitFor(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag(tag)) != null && tab[0].getView() != null
 				&& tab[0].getView().getParent() != null && ((ViewGroup) main.findViewById(R.id.cent_fragments)).getChildCount() == 1);
 		return (T) tab[0];
@@ -407,7 +413,7 @@ public class MainTabsTest extends AppTest {
 		View found = find(popup[0].getContentView(), option);
 		assertNotNull(option, found);
 		found.performClick();
-		assertTrue(!popup[0].isShowing());
+		assertFalse(popup[0].isShowing());
 	}
 
 	private static View find(View view, String text) {
