@@ -462,6 +462,6 @@ public class MainTabsTest extends AppTest {
 	private static String launch(String uid, String teamId, String game, String score) throws Exception {
 		socket("{\"order\":\"launchcorps\",\"UserId\":\"" + uid + "\",\"CorpsId\":\"" + teamId + "\",\"CorpsType\":\"" + game
 				+ "\",\"Score\":\"" + score + "\",\"Time\":\"1900000000,1900003600\",\"PerSon\":[]}");
-		return String.valueOf(Integer.parseInt(server.store.nextId()) - 1);
+		return socket("{\"order\":\"mytour\",\"UserId\":\"" + uid + "\"}").getJSONArray("data").getJSONObject(0).getString("tourid");
 	}
 }
