@@ -504,10 +504,10 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     competitions.clear();
     // 下拉刷新时页码恢复为1
     pageNumber = 1;
-    // Pull-down always sends an empty keyword and empty filter ids, joined as ",," so the server
-    // still sees three comma-separated filter slots.
-    String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", "", ","
-        + "," + ""}, "ajax_projectcontent");
+    // Pull-down reloads the first page of the query shown, with the keyword and filter ids a later
+    // pull-up sends too.
+    String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", keyword,
+        modusId + "," + projectId + "," + areaId}, "ajax_projectcontent");
     requestManager.sendJsonRequest("http://www.events.example/ShowPage/event_center.aspx", data, false, false, 201021);
   }
 

@@ -153,12 +153,12 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-down always reloads unfiltered data with an empty keyword and ",," filters, but the
-		// filter and keyword fields are left as they were, so a later pull-up still sends them.
+		// Pull-down reloads the first page of the query shown, with the keyword and filters a later
+		// pull-up sends too.
 		teamList.clear();
 		page = 1;
 		String postData = AppUtils.buildRequestData(new String[] { page + "",
-				 "10", "", ",,", }, "ajax_Show");
+				 "10", keyword, projectFilter + "," + modeFilter + "," + areaFilter, }, "ajax_Show");
 		requestManager.sendJsonRequest("http://www.site.example/ShowPage/TeamCenter.aspx", postData, false, false, 201021);
 	}
 

@@ -132,6 +132,9 @@ public class MainTabsTest extends AppTest {
 		choose("英雄联盟");
 		waitFor(() -> rows() == 10);
 		assertEquals("英雄联盟", text(R.id.game));
+		tab.onPullDownToRefresh(null);
+		waitFor(() -> rows() == 10);
+		assertEquals("猛虎10", ((TextView) row(0).findViewById(R.id.name)).getText().toString());
 		tab.onPullUpToRefresh(null);
 		waitFor(() -> rows() == 12);
 		click(main, R.id.place_layout);
@@ -190,6 +193,9 @@ public class MainTabsTest extends AppTest {
 		choose("线上赛");
 		waitFor(() -> rows() == 2);
 		assertEquals("线上赛", text(R.id.game));
+		tab.onPullDownToRefresh(null);
+		waitFor(() -> rows() > 0);
+		assertEquals(2, rows());
 		click(main, R.id.area_layout);
 		choose("上海-浦东");
 		waitFor(() -> rows() == 1);
