@@ -109,8 +109,8 @@ public class CompetitionAdapter extends BaseAdapter {
             holder.timeView.setText("比赛地点:" + competitions.get(position).getArea());
 
         Date today = new Date();
-        // An apply end time shorter than 10 characters is parsed as-is; otherwise the first 10
-        // characters of the event time decide.
+        // An apply end time shorter than 10 characters is parsed as-is; otherwise its first 10
+        // characters (the date) decide.
         if (competitions.get(position).getApply_endTime().length() < 10) {
             long offset = today.getTime() - AppUtils.parseDateMillis(competitions.get(position).getApply_endTime());
             // A negative offset means the deadline is still ahead, so sign-up is open.
@@ -125,9 +125,8 @@ public class CompetitionAdapter extends BaseAdapter {
                 holder.addButton.setBackgroundDrawable(null);
             }
         } else {
-            // substring(0, 10) takes the date part and throws if the event time has fewer than 10
-            // characters.
-            long offset = today.getTime() - AppUtils.parseDateMillis(competitions.get(position).getEvent_time().substring(0, 10));
+            // substring(0, 10) takes the date part.
+            long offset = today.getTime() - AppUtils.parseDateMillis(competitions.get(position).getApply_endTime().substring(0, 10));
             if (offset < 0) {
                 holder.addButton.setText("立即报名");
                 holder.addButton.setOnClickListener(new ScheduledApplyClickListener(this, position));

@@ -3,7 +3,7 @@ package com.valnoto.adapter;
 import android.view.View;
 
 /**
- * Same as ApplyClickListener; used when the row is judged by its event time.
+ * Same as ApplyClickListener; used when the row is judged by the date part of its apply end time.
  */
 class ScheduledApplyClickListener implements View.OnClickListener {
     final CompetitionAdapter adapter;

@@ -182,6 +182,7 @@ public class MainTabsTest extends AppTest {
 			event.put("name", "周赛" + i);
 			server.store.events.put("" + i, event);
 		}
+		server.store.events.get("6").put("event_time", "2100-03-10 10:00"); // sign-up closed, event ahead
 		openMain();
 		CompetitionFragment tab = showTab(R.id.competition);
 		waitFor(() -> rows() == 10);
