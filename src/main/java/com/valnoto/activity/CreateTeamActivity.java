@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -22,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -360,17 +358,7 @@ public class CreateTeamActivity extends BaseActivity implements
 				final String[] split = AppUtils.getGameNames(bean
 						.getData());
 				new AlertDialog.Builder(this)
-						.setItems(
-								split,
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(
-											DialogInterface dialog,
-											int which) {
-										gameView.setText(split[which]);
-									}
-								}).show();
+						.setItems(split, new ItemSelectListener(this, split)).show();
 			} else
 				AppUtils.showToast("数据异常");
 			break;
@@ -503,19 +491,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		month = c.get(Calendar.MONTH);
 		dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 
-		return new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-
-					@Override
-					public void onDateSet(DatePicker view, int year,
-							int monthOfYear, int dayOfMonth) {
-						// DatePicker months start at 0, so one is added; numbers are not
-						// zero-padded, so 7 March 2015 shows as "2015-3-7".
-						timeView.setText(new StringBuilder().append(year)
-								.append("-")
-								.append(monthOfYear+1).append("-")
-								.append(dayOfMonth));
-					}
-				}, year, month, dayOfMonth);
+		return new DatePickerDialog(this, new DateSetListener(this), year, month, dayOfMonth);
 	}
 
 	void showCityPicker() {

@@ -92,6 +92,10 @@ public class TeamsTest extends AppTest {
 		area.findViewById(R.id.sure).performClick();
 		click(create, R.id.time);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2099, 0, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("超出当天时间");
+		click(create, R.id.time);
 		date.updateDate(2015, 2, 7);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !text(create, R.id.time).isEmpty());
@@ -112,7 +116,7 @@ public class TeamsTest extends AppTest {
 		assertEquals("成都熊猫", t.get("name"));
 		assertEquals("2", t.get("game_id"));
 		assertEquals("四川-绵阳", t.get("area"));
-		assertEquals("2015-3-7", t.get("attime"));
+		assertEquals("2015-03-7", t.get("attime"));
 		assertEquals("高校杯冠军,区域赛八强", t.get("honors"));
 		assertTrue(server.store.pictures.containsKey(t.get("logo")));
 		assertFalse(t.get("discussionid").isEmpty());
