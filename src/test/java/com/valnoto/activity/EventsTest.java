@@ -137,6 +137,21 @@ public class EventsTest extends AppTest {
 		assertEquals("收起", text(a, R.id.more_ze));
 	}
 
+	@Test
+	public void searchListsMatchingEventsAndSignsUp() {
+		signIn();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("bean", JsonUtils.fromJson(post("event_center.aspx", new String[] { "1", "10", "联赛", ",," }, "ajax_projectcontent"), CompetitionBean.class));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("bundle", bundle)
+				.putExtra("tag", "com").putExtra("searchtag", "").putExtra("condition", "").putExtra("editText", "联赛");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		ListView list = (ListView) ((ViewGroup) search.findViewById(R.id.list)).getChildAt(0);
+		assertEquals(2, list.getAdapter().getCount()); // header + 城市联赛
+		list.getAdapter().getView(1, null, list).findViewById(R.id.add).performClick();
+		waitForToast("申请成功....");
+		assertEquals("4", server.store.registrations.get(0).get("event_id"));
+	}
+
 	/** Player 1 (leader of team 2 in the seed) signed in, with the game list the launcher stores. */
 	private static void signIn() {
 		Context app = RuntimeEnvironment.getApplication();
