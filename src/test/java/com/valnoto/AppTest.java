@@ -5,13 +5,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valnoto.bean.LoginBean;
 import com.valnoto.net2.RequestManager;
 import com.valnoto.util.AppUtils;
+import com.valnoto.util.DataHelper;
+import com.valnoto.util.JsonUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -86,6 +91,29 @@ public abstract class AppTest {
 		JSONObject reply = new JSONObject(manager.postJsonSync("http://www.app-server.example/ShowPage/UserRegistration.aspx",
 				AppUtils.buildRequestData(user, "ajax_ZhuChe")));
 		assertEquals("ok", reply.getString("status"));
+	}
+
+	/** Posts a request envelope to a page of the backend as the screens do; the reply. */
+	public static String post(String page, String body) {
+		return new RequestManager().postJsonSync("http://www.gamehub.example/ShowPage/" + page, body);
+	}
+
+	/** Keeps the game list as the launcher does (prefs "search", key "leadingGame"). */
+	public static void storeGameList() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE).edit()
+				.putString("leadingGame", post("personCentre.aspx", AppUtils.buildRequestData("", "ajax_project_name"))).commit();
+	}
+
+	/** Logs a player in as the login screen does (login reply, account and user id stored) and keeps the game list; the user id. */
+	public static String logIn(String phone, String password) {
+		storeGameList();
+		String reply = post("UserLogin.aspx", AppUtils.buildRequestData(
+				"{\"phone\":{\"Value\":\"" + phone + "\"},\"password\":{\"Value\":\"" + password + "\"}}", "ajax_Login"));
+		DataHelper data = new DataHelper(RuntimeEnvironment.getApplication());
+		data.saveLoginData(reply);
+		data.saveAccount(phone);
+		data.saveUserId(JsonUtils.fromJson(reply, LoginBean.class).getData().getid().getValue());
+		return data.getUserId();
 	}
 
 	/** Text of every TextView on the screen, for printing what a screen shows. */

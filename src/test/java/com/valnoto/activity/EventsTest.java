@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.valnoto.AppTest;
 import com.valnoto.bean.CompetitionBean;
 import com.valnoto.bean.HomeComBean;
-import com.valnoto.net2.RequestManager;
 import com.valnoto.util.AppUtils;
 import com.valnoto.util.DataHelper;
 import com.valnoto.util.JsonUtils;
@@ -154,10 +152,8 @@ public class EventsTest extends AppTest {
 
 	/** Player 1 (leader of team 2 in the seed) signed in, with the game list the launcher stores. */
 	private static void signIn() {
-		Context app = RuntimeEnvironment.getApplication();
-		new DataHelper(app).saveUserId("1");
-		app.getSharedPreferences("search", Context.MODE_PRIVATE).edit()
-				.putString("leadingGame", post("personCentre.aspx", "", "ajax_project_name")).commit();
+		new DataHelper(RuntimeEnvironment.getApplication()).saveUserId("1");
+		storeGameList();
 	}
 
 	/** Stores a copy of seed event 4 under a new id with one field changed; returns the id. */
@@ -172,7 +168,7 @@ public class EventsTest extends AppTest {
 	private static String post(String page, Object params, String action) {
 		String body = params instanceof String[] ? AppUtils.buildRequestData((String[]) params, action)
 				: AppUtils.buildRequestData((String) params, action);
-		return new RequestManager().postJsonSync("http://www.gamehub.example/ShowPage/" + page, body);
+		return post(page, body);
 	}
 
 	private static CompetitionDetailsActivity open(String tag, Serializable bean) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.valnoto.AppTest;
 import com.valnoto.bean.LoginBean;
 import com.valnoto.bean.TeamPersonsBean;
-import com.valnoto.net2.RequestManager;
 import com.valnoto.util.AppUtils;
 import com.valnoto.util.DataHelper;
 import com.valnoto.util.JsonUtils;
@@ -47,7 +46,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void findPlayersByGameRoleAndAreaAndNextPage() {
-		signIn("13800000001", "123456");
+		logIn("13800000001", "123456");
 		for (int i = 0; i < 3; i++) addPlayer("5" + i, "北" + i, "1", "辅助", "北京-海淀");
 		for (int i = 3; i < 6; i++) addPlayer("5" + i, "南" + i, "1", "辅助", "广东-广州");
 		for (int i = 6; i < 11; i++) addPlayer("5" + i, "沪" + i, "2", "打野", "上海-浦东");
@@ -78,7 +77,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void playerDetailsInviteAndChat() throws Exception {
-		signIn("13800000001", "123456");
+		logIn("13800000001", "123456");
 		addPlayer("60", "小李", "2", "上单", "北京-海淀");
 		LookForPersonActivity find = Robolectric.buildActivity(LookForPersonActivity.class).setup().get();
 		waitFor(() -> find.persons.size() == 2);
@@ -93,7 +92,7 @@ public class PeopleTest extends AppTest {
 
 		click(details, R.id.invite);
 		waitForToast("邀请成功");
-		String invitations = new RequestManager().postJsonSync("http://www.gamehub.example/ShowPage/note.aspx",
+		String invitations = post("note.aspx",
 				AppUtils.buildRequestData("60", "ajax_invitr"));
 		assertTrue(invitations, invitations.contains("广州飞鱼"));
 		click(details, R.id.invite);
@@ -108,7 +107,7 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void inviteWithoutTeamShowsServerRefusal() {
-		signIn("13800000001", "123456");
+		logIn("13800000001", "123456");
 		server.store.teams.clear();
 		addPlayer("61", "小周", "1", "核心", "");
 		LookForPersonActivity find = Robolectric.buildActivity(LookForPersonActivity.class).setup().get();
@@ -124,8 +123,8 @@ public class PeopleTest extends AppTest {
 
 	@Test
 	public void teamMemberProfileAndChat() throws Exception {
-		signIn("13800000001", "123456");
-		String reply = new RequestManager().postJsonSync("http://www.gamehub.example/ShowPage/TeamHome.aspx",
+		logIn("13800000001", "123456");
+		String reply = post("TeamHome.aspx",
 				AppUtils.buildRequestData("2", "ajax_ClansMember"));
 		TeamPersonsBean.Data member = JsonUtils.fromJson(reply, TeamPersonsBean.class).getData().get(0);
 		Intent intent = new Intent().putExtra("bundle", bundle(member));
@@ -150,7 +149,7 @@ public class PeopleTest extends AppTest {
 	@Test
 	public void editProfileSavesEachFieldAndShowsItAgain() throws Exception {
 		register("13900000009", "secret9");
-		String id = signIn("13900000009", "secret9");
+		String id = logIn("13900000009", "secret9");
 		PersonDetailsActibity edit = Robolectric.buildActivity(PersonDetailsActibity.class).setup().get();
 		assertEquals("13900000009", text(edit, R.id.phone_text));
 		assertEquals(View.GONE, edit.findViewById(R.id.chat).getVisibility());
@@ -224,7 +223,7 @@ public class PeopleTest extends AppTest {
 		DataHelper data = new DataHelper(RuntimeEnvironment.getApplication());
 		data.saveUserId("70");
 		data.saveLoginData(loginReply("70"));
-		saveGames();
+		storeGameList();
 		PersonDetailsActibity edit = Robolectric.buildActivity(PersonDetailsActibity.class).setup().get();
 		click(edit, R.id.sw);
 		waitForToast("请先选择主玩游戏");
@@ -260,23 +259,6 @@ public class PeopleTest extends AppTest {
 		assertEquals("阿八", list.getAdapter().getItem(1));
 		click(recent, R.id.back);
 		assertTrue(recent.isFinishing());
-	}
-
-	/** Signs a player in as the login screen does, with the game list the launcher stores; returns the id. */
-	private static String signIn(String phone, String password) {
-		saveGames();
-		String reply = new RequestManager().postJsonSync("http://www.service.example/ShowPage/UserLogin.aspx", AppUtils.buildRequestData(
-				"{\"phone\":{\"Value\":\"" + phone + "\"},\"password\":{\"Value\":\"" + password + "\"}}", "ajax_Login"));
-		DataHelper data = new DataHelper(RuntimeEnvironment.getApplication());
-		data.saveLoginData(reply);
-		data.saveUserId(JsonUtils.fromJson(reply, LoginBean.class).getData().getid().getValue());
-		return data.getUserId();
-	}
-
-	private static void saveGames() {
-		String games = new RequestManager().postJsonSync("http://www.gamecenter.example/ShowPage/personCentre.aspx",
-				AppUtils.buildRequestData("", "ajax_project_name"));
-		RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE).edit().putString("leadingGame", games).commit();
 	}
 
 	/** A login reply for a stored user (as ajax_Login answers), for users without a password to sign in with. */

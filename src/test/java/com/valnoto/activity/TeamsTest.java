@@ -26,7 +26,6 @@ import com.valnoto.AppTest;
 import com.valnoto.bean.HomeTeamBean;
 import com.valnoto.bean.TeamPersonsBean;
 import com.valnoto.bean.Teambean;
-import com.valnoto.net2.RequestManager;
 import com.valnoto.util.AppUtils;
 import com.valnoto.util.DataHelper;
 import com.valnoto.util.JsonUtils;
@@ -450,10 +449,6 @@ public class TeamsTest extends AppTest {
 		controllers.get(a).pause().resume();
 	}
 
-	private static String post(String page, String data) {
-		return new RequestManager().postJsonSync("http://www.gamehub.example/ShowPage/" + page, data);
-	}
-
 	/** A registered player with a name; returns the user id. */
 	private static String player(String phone, String name) throws Exception {
 		register(phone, "secret1");
@@ -476,8 +471,7 @@ public class TeamsTest extends AppTest {
 		DataHelper data = new DataHelper(app);
 		data.saveUserId(userId);
 		data.saveAccount(phone);
-		app.getSharedPreferences("search", Context.MODE_PRIVATE).edit()
-				.putString("leadingGame", post("personCentre.aspx", AppUtils.buildRequestData("", "ajax_project_name"))).commit();
+		storeGameList();
 		RongIM.connect("token-" + userId, new RongIMClient.ConnectCallback() {
 			public void onSuccess(String id) {
 			}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -39,15 +38,11 @@ import com.valnoto.activity.aaaaaaActivity;
 import com.valnoto.bean.CompetitionBean;
 import com.valnoto.bean.HomeComBean;
 import com.valnoto.bean.HomeTeamBean;
-import com.valnoto.bean.LoginBean;
 import com.valnoto.bean.MatchBean;
 import com.valnoto.bean.PublishBean;
 import com.valnoto.bean.Teambean;
 import com.valnoto.net.SocketHelper;
-import com.valnoto.net2.RequestManager;
-import com.valnoto.util.AppUtils;
 import com.valnoto.util.DataHelper;
-import com.valnoto.util.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -368,17 +363,7 @@ public class MainTabsTest extends AppTest {
 		if (server.store.userByPhone(phone) == null) {
 			register(phone, password);
 		}
-		RequestManager manager = new RequestManager();
-		String user = "{\"phone\":{\"Value\":\"" + phone + "\"},\"password\":{\"Value\":\"" + password + "\"}}";
-		String reply = manager.postJsonSync("http://www.service.example/ShowPage/UserLogin.aspx", AppUtils.buildRequestData(user, "ajax_Login"));
-		String uid = JsonUtils.fromJson(reply, LoginBean.class).getData().getid().getValue();
-		DataHelper data = new DataHelper(RuntimeEnvironment.getApplication());
-		data.saveLoginData(reply);
-		data.saveAccount(phone);
-		data.saveUserId(uid);
-		RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE).edit().putString("leadingGame",
-				manager.postJsonSync("http://www.gamecenter.example/ShowPage/personCentre.aspx", AppUtils.buildRequestData("", "ajax_project_name"))).commit();
-		return uid;
+		return logIn(phone, password);
 	}
 
 	private void openMain() {

@@ -19,7 +19,6 @@ import com.valnoto.activity.R;
 import com.valnoto.adapter.TeamAdapter;
 import com.valnoto.bean.Teambean;
 import com.valnoto.net.PicUploadTask;
-import com.valnoto.net2.RequestManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
@@ -131,8 +130,7 @@ public class PicturesTest extends AppTest {
 
 	/** The team list as TeamFragment asks for and parses it. */
 	private static java.util.LinkedList<Teambean.Data> teams() {
-		String reply = new RequestManager().postJsonSync("http://www.site.example/ShowPage/TeamCenter.aspx",
-				AppUtils.buildRequestData(new String[] { "1", "10", "", ",," }, "ajax_Show"));
+		String reply = post("TeamCenter.aspx", AppUtils.buildRequestData(new String[] { "1", "10", "", ",," }, "ajax_Show"));
 		return JsonUtils.fromJson(reply, Teambean.class).getData();
 	}
 
