@@ -91,22 +91,23 @@ public class AppUtils {
 
 	/** The id of the game with this name, or -1. */
 	public static int getGameId(String name, LinkedList<LeadingGameBean.Data> games) {
-		for (LeadingGameBean.Data game : games) {
-			if (game.getProject_name().equals(name)) {
-				return game.getId();
-			}
-		}
-		return -1;
+		LeadingGameBean.Data game = findGame(name, games);
+		return game == null ? -1 : game.getId();
 	}
 
 	/** The comma-separated roles of the named game, or "". */
 	public static String getRolesByGame(String name, LinkedList<LeadingGameBean.Data> games) {
+		LeadingGameBean.Data game = findGame(name, games);
+		return game == null || game.getChild() == null ? "" : game.getChild();
+	}
+
+	private static LeadingGameBean.Data findGame(String name, LinkedList<LeadingGameBean.Data> games) {
 		for (LeadingGameBean.Data game : games) {
 			if (game.getProject_name().equals(name)) {
-				return game.getChild() == null ? "" : game.getChild();
+				return game;
 			}
 		}
-		return "";
+		return null;
 	}
 
 	public static String[] splitToArray(String items) {
