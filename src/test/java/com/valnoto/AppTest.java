@@ -116,6 +116,22 @@ public abstract class AppTest {
 		return data.getUserId();
 	}
 
+	/** The first TextView under the view that shows the text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Text of every TextView on the screen, for printing what a screen shows. */
 	public static String screenText(View view) {
 		StringBuilder text = new StringBuilder();

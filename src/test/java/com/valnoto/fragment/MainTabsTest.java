@@ -408,21 +408,6 @@ public class MainTabsTest extends AppTest {
 		assertFalse(popup[0].isShowing());
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static Map<String, String> addTeam(String id, String name, String gameId, String points, String area) {
 		Map<String, String> team = new LinkedHashMap<>(server.store.teams.get("2"));
 		team.put("id", id);
