@@ -34,7 +34,8 @@ class CorpsSelectClickListener implements View.OnClickListener {
                     this.activity.persons.addAll(((PublishBean.Corps)this.activity.publishBean.getData().get(i)).getPerson());
                     this.activity.corpsId = ((PublishBean.Corps)this.activity.publishBean.getData().get(i)).getId();
 
-                    // Clears every chosen flag so no old selection shows for the new corps.
+                    // Clears every chosen flag and id so no old selection shows or is sent for the new corps.
+                    this.activity.selectedUserIds.clear();
                     for(int j = 0; j < this.activity.persons.size(); ++j) {
                         ((PublishBean.Person)this.activity.persons.get(j)).setChoose(false);
                     }

@@ -89,6 +89,26 @@ public class MatchesTest extends AppTest {
 	}
 
 	@Test
+	public void switchingTeamDropsThePlayersPickedInTheFirst() throws Exception {
+		team("30", "佛山雷霆队", "31");
+		server.store.teams.get("30").put("leader_id", A);
+		PublishActivity p = openPublish(A, "publish", null);
+		pickMembers(p, 5);
+		click(p, R.id.choose_team);
+		find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "佛山雷霆队").performClick();
+		pickMembers(p, 5);
+		pickTime(p, R.id.star_time, 10);
+		pickTime(p, R.id.end_time, 12);
+		click(p, R.id.submit);
+		confirm();
+		waitFor(p::isFinishing);
+		MatchBean.Clan clan = mine(A, "0").get(0).getMaininfo().get(0).getClan();
+		assertEquals("佛山雷霆队", clan.getName());
+		assertEquals(5, clan.getPerson().size());
+		assertEquals("31", clan.getPerson().get(0).getId());
+	}
+
+	@Test
 	public void otherLeaderAppliesAndPublisherAccepts() throws Exception {
 		String tour = publish(A);
 		signIn(B);
