@@ -428,6 +428,7 @@ public class CreateTeamActivity extends BaseActivity implements
                 	teamData.setHonors(joinHonors(honors));
                 	teamData.setSummary(summaryEdit.getText().toString());
                 	teamData.setProject_name(gameView.getText().toString());
+                	teamData.setGame_id(model.getgame_id().getValue());
 				    
                 	String params = AppUtils.buildRequestData(JsonUtils.toJson(model),
 							"ajax_EditClans");

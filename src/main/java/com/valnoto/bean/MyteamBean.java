@@ -132,6 +132,10 @@ public class MyteamBean {
 			this.clans_id = clans_id;
 		}
 
+		public void setGame_id(String game_id) {
+			this.game_id = game_id;
+		}
+
 		public void setHonors(String honors) {
 			this.honors = honors;
 		}

@@ -141,8 +141,11 @@ public class TeamsTest extends AppTest {
 		assertEquals("DOTA2", text(create, R.id.zhu_game));
 		type(create, R.id.nick_name, "广州飞鱼二代");
 		type(create, R.id.feetback, "工作日晚上开黑");
+		click(create, R.id.zhu_game);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		click(create, R.id.creat);
 		waitForToast("修改成功");
+		assertEquals("2", server.store.teams.get(TEAM).get("game_id"));
 		assertEquals("广州飞鱼二代", server.store.teams.get(TEAM).get("name"));
 		assertEquals("工作日晚上开黑", server.store.teams.get(TEAM).get("summary"));
 		assertEquals("城市赛冠军", server.store.teams.get(TEAM).get("honors"));
@@ -150,6 +153,7 @@ public class TeamsTest extends AppTest {
 		shadowOf(manage).receiveResult(edit, Activity.RESULT_OK, shadowOf(create).getResultIntent());
 		assertEquals("广州飞鱼二代", text(manage, R.id.team_name));
 		assertEquals("工作日晚上开黑", text(manage, R.id.team_info));
+		assertTrue(text(manage, R.id.team_game).endsWith("英雄联盟"));
 	}
 
 	@Test
