@@ -15,7 +15,11 @@ import com.valnoto.util.AppUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BoundPhoneActivity extends BaseActivity implements View.OnClickListener, ResponseCallback {
+    private static final int SEND_CODE = 201023;
     private ImageView backButton;
     private EditText phoneInput, passwordInput;
     private TextView titleText, registButton;
@@ -24,7 +28,7 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
     TextView getCodeButton;
     int countdownSeconds = 60;
     // 验证码保存
-    private String expectedCode = "123456";
+    private String expectedCode = "";
     private Timer countdownTimer;
     private TimerTask countdownTask;
     Handler handler;
@@ -60,6 +64,17 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
     public void data(String json, int requestCode) // 接收網絡數據
     {
         removeProgressDialog();
+        try {
+            JSONObject reply = new JSONObject(json);
+            if (reply.getString("status").equals("ok")) {
+                expectedCode = reply.getString("data");
+            } else {
+                AppUtils.showToast(reply.getString("data"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AppUtils.showToast("网络异常");
+        }
     }
 
     @Override
@@ -75,6 +90,7 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
         codeLayout.setVisibility(View.GONE);
         passwordInput.setVisibility(View.GONE);
         handler = new BoundPhoneHandler(this);
+        helper.setResponseCallback(this);
     }
 
     @Override
@@ -110,6 +126,8 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
                     AppUtils.showToast("请输入正确的手机号码!");
                     return;
                 }
+                String d = AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode");
+                helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", d, false, false, SEND_CODE);
                 // 开始计时
                 startCountdown();
                 break;

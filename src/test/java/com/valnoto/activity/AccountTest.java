@@ -155,7 +155,17 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void bindPhoneAcceptsTheCodeAndReturnsThePhone() {
+	public void bindPhoneAcceptsTheCodeSentAndReturnsThePhone() throws Exception {
+		register("13900000002", "secret1");
+		BoundPhoneActivity taken = open(BoundPhoneActivity.class, new Intent());
+		type(taken, R.id.user, "13900000002");
+		click(taken, R.id.getcode);
+		waitForToast("该手机号已注册");
+		type(taken, R.id.code, "123456");
+		click(taken, R.id.regist);
+		waitForToast("请输入正确的验证码!");
+		assertFalse(taken.isFinishing());
+
 		BoundPhoneActivity bound = open(BoundPhoneActivity.class, new Intent());
 		assertEquals("手机绑定", text(bound, R.id.title));
 		assertEquals(View.GONE, bound.findViewById(R.id.pw).getVisibility());
@@ -163,12 +173,12 @@ public class AccountTest extends AppTest {
 		click(bound, R.id.getcode);
 		waitFor(() -> text(bound, R.id.getcode).endsWith("秒"));
 		assertFalse(bound.findViewById(R.id.getcode).isEnabled());
-		type(bound, R.id.code, "654321");
-		click(bound, R.id.regist);
-		waitForToast("请输入正确的验证码!");
-		type(bound, R.id.code, "123456");
-		click(bound, R.id.regist);
-		assertTrue(bound.isFinishing());
+		waitFor(() -> server.store.codes.containsKey(PHONE));
+		type(bound, R.id.code, server.store.codes.get(PHONE));
+		waitFor(() -> { // until the reply with the code has come in
+			click(bound, R.id.regist);
+			return bound.isFinishing();
+		});
 		assertEquals(Activity.RESULT_OK, shadowOf(bound).getResultCode());
 		assertEquals(PHONE, shadowOf(bound).getResultIntent().getStringExtra("phone"));
 	}
