@@ -119,8 +119,8 @@ public class CompetitionAdapter extends BaseAdapter {
                 holder.addButton.setOnClickListener(new ApplyClickListener(this, position));
             } else {
                 holder.addButton.setText("停止报名");
-                // Closed rows get no new listener, so a recycled view can keep a listener from an
-                // earlier open row.
+                // A recycled view may hold an open row's listener, so closed rows clear it.
+                holder.addButton.setOnClickListener(null);
                 holder.addButton.setFocusable(false);
                 holder.addButton.setBackgroundDrawable(null);
             }
@@ -132,6 +132,7 @@ public class CompetitionAdapter extends BaseAdapter {
                 holder.addButton.setOnClickListener(new ScheduledApplyClickListener(this, position));
             } else {
                 holder.addButton.setText("停止报名");
+                holder.addButton.setOnClickListener(null);
                 holder.addButton.setFocusable(false);
                 holder.addButton.setBackgroundDrawable(null);
             }
@@ -149,7 +150,7 @@ public class CompetitionAdapter extends BaseAdapter {
         TextView addButton;
 
         /**
-         * The button text and listener are not cleared here; getView always sets the text.
+         * The button text and listener are not cleared here; getView always sets both.
          */
         void reset() {
             logo.setBackgroundDrawable(null);

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTabsTest extends AppTest {
@@ -230,6 +231,10 @@ public class MainTabsTest extends AppTest {
 		signUp.performClick();
 		waitForToast("已报名该赛事");
 		assertEquals(1, server.store.registrations.size());
+		TextView closed = (TextView) listView().getAdapter().getView(3, row(0), listView()).findViewById(R.id.add);
+		assertEquals("停止报名", closed.getText().toString());
+		closed.performClick(); // the recycled view's sign-up for row 0 is gone
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
