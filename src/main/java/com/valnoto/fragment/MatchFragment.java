@@ -236,6 +236,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		score = "";
 		corpsType = "";
 		state = "0";
+		pointText.setText("积分");
+		gameText.setText("游戏");
+		statusText.setText("等待中");
 		adapter.requestAsync(buildSearchRequest(), 12456111);
 	}
 

@@ -247,7 +247,7 @@ public class MainTabsTest extends AppTest {
 		socket("{\"order\":\"responseresv\",\"UserId\":\"" + uid + "\",\"TourId\":\"" + tour + "\",\"CorpsId\":\"10\",\"PerSon\":[]}");
 		socket("{\"order\":\"publishagree\",\"UserId\":\"1\",\"TourId\":\"" + tour + "\",\"ClanId\":\"10\"}");
 		openMain();
-		showTab(R.id.match);
+		MatchFragment tab = showTab(R.id.match);
 		waitFor(() -> rows() == 2);
 		assertEquals("北京猛虎\n等待中\n申请约战\n", screenText(row(0)).replaceAll("\\d{4}-.*\n", ""));
 
@@ -272,6 +272,11 @@ public class MainTabsTest extends AppTest {
 		Intent details = waitForStarted(main);
 		assertEquals(MatchDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(tour, ((MatchBean.Data) details.getBundleExtra("bundle").getSerializable("bean")).getTourid());
+
+		tab.onPullDownToRefresh(null);
+		waitFor(() -> rows() == 2);
+		assertEquals("游戏", text(R.id.game));
+		assertEquals("等待中", text(R.id.status));
 	}
 
 	@Test
