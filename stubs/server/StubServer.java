@@ -25,6 +25,8 @@ public class StubServer {
     /** The loopback address both servers listen on (-Dstub.host, default 127.0.0.1). */
     static final String HOST = System.getProperty("stub.host", "127.0.0.1");
     private static StubServer running;
+    /** While set, the stand-in is down: HTTP requests get 503 and socket orders are closed with no reply. */
+    public static volatile boolean down;
 
     public final Store store = new Store();
     /** "page:action" or "action" (lower case) -> handler returning the reply object. */
@@ -70,6 +72,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         String reply;

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnoto.bean.LoginBean;
@@ -41,6 +45,7 @@ public abstract class AppTest {
 
 	@Before
 	public void resetServer() {
+		StubServer.down = false;
 		server.reset();
 	}
 
@@ -114,6 +119,21 @@ public abstract class AppTest {
 		data.saveAccount(phone);
 		data.saveUserId(JsonUtils.fromJson(reply, LoginBean.class).getData().getid().getValue());
 		return data.getUserId();
+	}
+
+	/** Drags a pull-to-refresh list by touch past its start, or (up) scrolled to its end past its end, as a user refreshes it. */
+	public static void pull(View list, boolean up) {
+		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
+		if (up) {
+			rows.setSelection(rows.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		float from = list.getHeight() / 2f;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 3; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? from : up ? from - 150 : from + 150, 0));
+		}
 	}
 
 	/** The first TextView under the view that shows the text, or null. */
