@@ -73,7 +73,7 @@ public class SocketServer {
                     // not a whole object yet
                 }
             }
-            if (req == null) return;
+            if (req == null || StubServer.down) return;
             Map<String, Object> reply;
             synchronized (store) {
                 synchronized (matches) {
@@ -81,21 +81,11 @@ public class SocketServer {
                 }
             }
             OutputStream out = socket.getOutputStream();
-            out.write(ascii(new Gson().toJson(reply)).getBytes(StandardCharsets.US_ASCII));
+            out.write(new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException e) {
             // the client gave up
         }
-    }
-
-    /** The client decodes and trims each 1024-byte chunk on its own: send non-ASCII and spaces as escapes. */
-    private static String ascii(String json) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : json.toCharArray()) {
-            if (c > ' ' && c < 127) sb.append(c);
-            else sb.append(String.format("\\u%04x", (int) c));
-        }
-        return sb.toString();
     }
 
     Map<String, Object> handle(String order, JsonObject r) {

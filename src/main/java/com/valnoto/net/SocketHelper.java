@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.valnoto.util.AppUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -13,6 +15,7 @@ import java.net.Socket;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class SocketHelper {
 	private ResponseListener callback;
@@ -44,26 +47,35 @@ public class SocketHelper {
 			outputStream.flush();
 			final InputStream inputStream = socket.getInputStream();
 			byte[] buffer = new byte[1024];
-			// read until the collected text parses as JSON or grows past the size limit
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			// read until the collected text parses as JSON (an object or an array) or grows past the
+			// size limit
 			do {
 				if (isValidJson(strRet)) {
-					JSONObject jsonObj = new JSONObject(strRet);
+					Object json = new JSONTokener(strRet).nextValue();
 					socket.close();
-					return jsonObj.toString();
+					return json.toString();
 				}
 				int len = inputStream.read(buffer);
 				if (len == -1) {
 					break;
 				}
-				String str1 = new String(buffer, 0, len, "utf-8");
+				// the bytes read so far are decoded and trimmed whole, so a character or a space
+				// that falls on the edge of a read stays as it was sent
+				bytes.write(buffer, 0, len);
+				String str1 = bytes.toString("utf-8");
 				str1 = str1.trim();
-				strRet += str1;
+				strRet = str1;
 			} while (strRet.length() <= 102400);
 			strRet = "";
 			socket.close();
 		} catch (Exception ex) {
 			Log.e("--------------", ex.toString() + "????");
 			strRet = "";
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 		return strRet;
 	}
