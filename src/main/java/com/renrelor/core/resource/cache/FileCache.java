@@ -62,8 +62,9 @@ public class FileCache implements ResourceCache {
 		// Data is written to a ".tmp" sibling and renamed only after the stream is fully copied,
 		// so getFile never names a half-written file.
 		File out = getTempFile(uri);
+		OutputStream output = null;
 		try {
-			OutputStream output = new BufferedOutputStream(new FileOutputStream(
+			output = new BufferedOutputStream(new FileOutputStream(
 					out));
 
 			byte data[] = new byte[2048];
@@ -78,8 +79,9 @@ public class FileCache implements ResourceCache {
 			out.renameTo(file);
 			return file;
 		} catch (IOException e) {
-			// On a read or write error the partial temp file is removed before the exception is
-			// rethrown.
+			// On a read or write error the output is closed and the partial temp file is removed
+			// before the exception is rethrown.
+			closeOnError(output);
 			deleteRecursively(out);
 			throw e;
 		}
@@ -91,8 +93,9 @@ public class FileCache implements ResourceCache {
 		int count = 0;
 		BufferedInputStream bis = new BufferedInputStream(is);
 		File out = getTempFile(uri);
+		OutputStream output = null;
 		try {
-			OutputStream output = new BufferedOutputStream(new FileOutputStream(
+			output = new BufferedOutputStream(new FileOutputStream(
 					out));
 			// The length is cast to int, so content over Integer.MAX_VALUE bytes gives a wrong
 			// total.
@@ -110,8 +113,19 @@ public class FileCache implements ResourceCache {
 			out.renameTo(file);
 			return file;
 		} catch (IOException e) {
+			closeOnError(output);
 			deleteRecursively(out);
 			throw e;
+		}
+	}
+
+	private static void closeOnError(OutputStream output) {
+		if (output != null) {
+			try {
+				output.close();
+			} catch (IOException e) {
+				// the copy's own error is the one rethrown
+			}
 		}
 	}
 

@@ -116,10 +116,11 @@ public class RemoteResourceManager extends Observable {
 	public Bitmap decodeBitmap(Resource resource)
 			throws com.renrelor.core.exception.BaseException {
 		Bitmap bitmap = null;
+		InputStream stream = openResourceStream(resource);
 		try {
 			// A null stream from openResourceStream makes decodeStream return null instead of
 			// throwing.
-			bitmap = BitmapFactory.decodeStream(openResourceStream(resource));
+			bitmap = BitmapFactory.decodeStream(stream);
 		} catch (OutOfMemoryError e0) {
 			// Retry with a smaller, lower-quality bitmap
 			try {
@@ -129,15 +130,29 @@ public class RemoteResourceManager extends Observable {
 				// The stream is reopened because the failed first decode has consumed the first
 				// one. RGB_565 with sample size 2 needs about a quarter of the pixels at half the
 				// bytes per pixel.
-				bitmap = BitmapFactory.decodeStream(
-						openResourceStream(resource), null, options);
+				close(stream);
+				stream = openResourceStream(resource);
+				bitmap = BitmapFactory.decodeStream(stream, null, options);
 			} catch (OutOfMemoryError e1) {
 				com.renrelor.core.exception.InternalException error = new com.renrelor.core.exception.InternalException(
 						2004, e1);
 				throw error;
 			}
+		} finally {
+			// Each stream opened here is closed once its decode is done.
+			close(stream);
 		}
 		return bitmap;
+	}
+
+	private static void close(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				Log.e(RemoteResourceManager.class.getSimpleName(), e.getMessage());
+			}
+		}
 	}
 
 	public HttpRequest<File> loadRemote(Resource resource)
