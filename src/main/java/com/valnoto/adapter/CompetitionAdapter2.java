@@ -71,9 +71,9 @@ public class CompetitionAdapter2 extends BaseAdapter {
         }
         holder.clear();
 
-        // The null test sees event_img before getEventImg has copied the logo over, so a row with
-        // a null event_img keeps an empty URL.
-        String iconUrl = datalist.get(position).getEvent_img()==null? "" : "http://www.teamapp.example"+getEventImg(position);
+        // The picture shown is the logo (getEventImg copies it over event_img), so a row with no
+        // logo keeps an empty URL.
+        String iconUrl = datalist.get(position).getLogo()==null? "" : "http://www.teamapp.example"+getEventImg(position);
         AppUtils.getImageLoader().displayImage(iconUrl, holder.icon,
                 AppUtils.getDisplayOptions(R.drawable.team_def, 10));
 

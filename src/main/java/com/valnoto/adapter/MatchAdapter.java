@@ -117,15 +117,19 @@ public class MatchAdapter extends BaseAdapter {
         TextView respondButton;
 
         /**
-         * Clears text and the logo background but not the listener or the loaded image.
+         * Clears text, the logo and the button with its background and listener, so a row with no
+         * "response" entry shows and answers nothing of the row shown before it.
          */
         void reset() {
             logo.setBackgroundDrawable(null);
+            logo.setImageDrawable(null);
             teamName.setText("");
             teamPoints.setText("");
             gameName.setText("");
             pointLabel.setText("");
             respondButton.setText("");
+            respondButton.setBackgroundDrawable(null);
+            respondButton.setOnClickListener(null);
         }
     }
 }

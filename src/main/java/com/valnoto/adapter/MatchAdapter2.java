@@ -108,8 +108,8 @@ public class MatchAdapter2 extends BaseAdapter{
             }
             holder.awayName.setBackgroundResource(R.drawable.add_bg);
 
-            // Only waiting rows get a click listener, and it is never removed. A recycled view
-            // that later shows another state keeps the old listener.
+            // Only waiting rows get a click listener; clear() removes it from a recycled view that
+            // shows another state.
             holder.awayName.setOnClickListener(new MatchApplyClickListener(this,pos));
         } else if (dataList.get(pos).getState().equals("1")) {//---中间---约战进行中
             // The entry whose state is "publish" fills the home side; any other entry fills the
@@ -180,7 +180,7 @@ public class MatchAdapter2 extends BaseAdapter{
         TextView timeText;
 
         /**
-         * Clears images, labels and the button background, but not the click listener or icon
+         * Clears images, labels, the button background and its click listener, but not icon
          * visibility. getView sets visibility in every branch.
          */
         void clear() {
@@ -192,6 +192,7 @@ public class MatchAdapter2 extends BaseAdapter{
             awayName.setText("");
             timeText.setText("");
             awayName.setBackgroundDrawable(null);
+            awayName.setOnClickListener(null);
             statusText.setText("");
         }
     }

@@ -36,7 +36,7 @@ public class MypagerAdapter extends PagerAdapter {
 		// Detaches the view from an old parent first, because a view with a parent cannot be added
 		// again.
 		if (image.getParent() != null)
-			((ViewGroup) image.getParent()).removeAllViews();
+			((ViewGroup) image.getParent()).removeView(image);
 		((ViewPager) container).addView(image, 0);
 
 		return image;
