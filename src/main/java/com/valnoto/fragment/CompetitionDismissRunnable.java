@@ -26,7 +26,7 @@ class CompetitionDismissRunnable implements Runnable {
     @Override
     public void run() {
         this.layout.setEnabled(true);
-        this.textView.setTextColor(this.listener.fragment.getResources().getColor(R.color.white));
+        this.textView.setTextColor(this.textView.getResources().getColor(R.color.white));
         this.imageView.setBackgroundResource(R.drawable.down);
     }
 }

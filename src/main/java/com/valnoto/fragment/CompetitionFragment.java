@@ -102,10 +102,10 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   private PullToRefreshListView listView;
   private EditText searchEdit;
   private TextView searchTextView;
-  private CompetitionAdapter competitionAdapter;
+  CompetitionAdapter competitionAdapter;
   /**
    * These caches are static, so they outlive this fragment and are shared by every instance; once
-   * a response is stored, later taps reuse it and never ask the server again.
+   * a readable response is stored, later taps reuse it and never ask the server again.
    */
   private static String modalityCache = "";// 比赛形式
   private static String projectCache = "";// 比赛项目
@@ -217,27 +217,24 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
             AppUtils.showToast("暂无数据..");
           }
           competitionAdapter.notifyDataSetChanged();
-          // The refresh indicator is stopped only on a parsed, non-negative reply; on a parse
-          // failure the pull header keeps spinning.
+          // The refresh indicator stops on every reply, refused or not.
           listView.onRefreshComplete();
         } else {
           AppUtils.showToast("数据异常...");
+          listView.onRefreshComplete();
         }
         break;
 
       case 10105:
-        handleModalityResponse(result, gameLayout);
-        // The cache is written after the popup is shown, and the raw string is stored as received,
+        // Each handler keeps a reply that reads as "ok" as its cache, the raw string as received,
         // so the next tap parses it again and inserts a fresh "全部" entry into a new list.
-        modalityCache = result;
+        handleModalityResponse(result, gameLayout);
         break;
       case 10106:
         handleProjectResponse(result, placeLayout);
-        projectCache = result;
         break;
       case 10107:
         handleAreaResponse(result, areaLayout);
-        areaCache = result;
         break;
       case 201023:
         try {
@@ -262,6 +259,11 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   public void error(VolleyError error, int flag) {
     AppUtils.showToast("网络异常...");
     dismissLoading();
+    // A page that failed is asked for again by the next pull-up.
+    if (flag == 201021 && pageNumber > 1) {
+      pageNumber--;
+    }
+    listView.onRefreshComplete();
   }
 
   @Override
@@ -316,6 +318,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
           AppUtils.showToast("请输入搜索内容...");
         } else {
           competitions.clear();
+          competitionAdapter.notifyDataSetChanged();
           pageNumber = 1;
           modusId = "";// 比赛形式
           areaId = "";// 赛事地区
@@ -336,6 +339,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   void handleModalityResponse(String result, LinearLayout layout) {
     ModalityBean modalityBean = JsonUtils.fromJson(result, ModalityBean.class);
     if (modalityBean != null && modalityBean.getStatus().equals("ok")) {
+      modalityCache = result;
       ModalityBean modality = new ModalityBean();
       ModalityBean.Data data = modality.new Data();
       data.setModus("全部");
@@ -369,6 +373,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   void handleAreaResponse(String result, LinearLayout layout2) {
     AreaBean areaBean = JsonUtils.fromJson(result, AreaBean.class);
     if (areaBean != null && areaBean.getStatus().equals("ok")) {
+      areaCache = result;
       AreaBean area = new AreaBean();
       AreaBean.Data data = area.new Data();
       data.setArea("全部");
@@ -397,6 +402,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     GamingBean projectBean = JsonUtils.fromJson(result, GamingBean.class);
     // 先实例化ProjectBean，再实例化内部类Data
     if (projectBean != null && projectBean.getStatus().equals("ok")) {
+      projectCache = result;
       GamingBean bean = new GamingBean();
       GamingBean.Data data = bean.new Data();
       data.setProject_name("全部");
@@ -502,6 +508,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   @Override
   public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     competitions.clear();
+    competitionAdapter.notifyDataSetChanged();
     // 下拉刷新时页码恢复为1
     pageNumber = 1;
     // Pull-down reloads the first page of the query shown, with the keyword and filter ids a later
@@ -513,9 +520,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
 
   @Override
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-    // The page number is raised before the request, and the current keyword and filter ids are
-    // sent, so paging continues the last query; with 10 rows per page, page 3 asks for rows 21 to
-    // 30.
+    // The page number is raised before the request (error() takes it back when the load fails),
+    // and the current keyword and filter ids are sent, so paging continues the last query; with 10
+    // rows per page, page 3 asks for rows 21 to 30.
     ++pageNumber;
     String data = AppUtils.buildRequestData(new String[] {pageNumber + "", "10", keyword,
         modusId + "," + projectId + "," + areaId}, "ajax_projectcontent");

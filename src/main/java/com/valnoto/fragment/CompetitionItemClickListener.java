@@ -28,6 +28,7 @@ class CompetitionItemClickListener implements View.OnClickListener {
         // The list is cleared before the request, so the response replaces the list rather than
         // appending to it.
         this.fragment.competitions.clear();
+        this.fragment.competitionAdapter.notifyDataSetChanged();
         if (this.fragment.filterType.equals("modus")) {
             this.fragment.modusId = this.item.getText().toString();
             this.fragment.resetFilterView(this.fragment.gameIcon, this.fragment.modusId, this.fragment.gameText, "比赛形式");

@@ -18,10 +18,13 @@ class HomeAutoScrollRunnable implements Runnable {
                 this.fragment.viewPager.setCurrentItem(this.fragment.currentPage);
             } else if (this.fragment.currentPage == this.fragment.views.size() - 1) {
                 // At the last page the direction flips and the task is reposted at once with no
-                // delay, so the turnaround does not cost a 5 second wait.
+                // delay, so the turnaround does not cost a 5 second wait. A single page has nowhere
+                // to turn to, so it waits as after a move.
                 this.fragment.slideDefault = this.fragment.slideInRight;
-                this.fragment.handler.post(this.fragment.autoScrollTask);
-                return;
+                if (this.fragment.views.size() > 1) {
+                    this.fragment.handler.post(this.fragment.autoScrollTask);
+                    return;
+                }
             }
         } else if (this.fragment.slideDefault.equals(this.fragment.slideInRight)) {
             if (this.fragment.currentPage > 0) {

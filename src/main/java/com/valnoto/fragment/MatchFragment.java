@@ -50,7 +50,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	private LinearLayout statusLayout; // 状态布局
 	private LinearLayout searchLayout;
 	private PullToRefreshListView listView;
-	private MatchAdapter2 adapter2; // 适配器
+	MatchAdapter2 adapter2; // 适配器
 	ArrayList<MatchBean.Data> matches;
 	private String flag; // 标示
 	ImageView pointImage;
@@ -122,6 +122,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onError() {
 		dismissLoading();
 		AppUtils.showToast("网络异常..");
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -231,6 +232,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.page = 1;
 		matches.clear();
+		adapter2.notifyDataSetChanged();
 
 		/** 初始化刷新前的 搜索状态 **/
 		score = "";
@@ -445,6 +447,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		matches.clear();
+		adapter2.notifyDataSetChanged();
 		page = 1;
 		adapter.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");

@@ -59,7 +59,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	private TextView searchTextView;// 搜索图片
 	private EditText searchEdit;// 搜索输入文本框
 	private PullToRefreshListView listView;
-	private TeamAdapter adapter3;
+	TeamAdapter adapter3;
 	
 	LinkedList<Teambean.Data> teamList;
 	private LinearLayout placeLayout;//第二个选项布局
@@ -82,7 +82,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	String filterType = "";
 	/**
 	 * Static, so the raw JSON of each filter's option list outlives this fragment instance; an
-	 * empty string means not fetched yet, and onClick then goes to the network.
+	 * empty string means not fetched yet (or refused), and onClick then goes to the network.
 	 */
 	private static String gameFilterCache = "";
 	private static String pointsFilterCache = "";
@@ -156,6 +156,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		// Pull-down reloads the first page of the query shown, with the keyword and filters a later
 		// pull-up sends too.
 		teamList.clear();
+		adapter3.notifyDataSetChanged();
 		page = 1;
 		String postData = AppUtils.buildRequestData(new String[] { page + "",
 				 "10", keyword, projectFilter + "," + modeFilter + "," + areaFilter, }, "ajax_Show");
@@ -165,8 +166,8 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// page is incremented before the request goes out, so a failed load still advances it and
-		// the next pull-up skips that page.
+		// page is incremented before the request goes out; error() takes it back when the load
+		// fails, so the next pull-up asks for that page again.
 		page++;
 		// ajax_Show,{页数},{数量},{关键字},{项目分类,比赛形式,区域}
 		String postData = AppUtils.buildRequestData(new String[] { page + "",
@@ -180,24 +181,19 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		dismissLoading();
 		switch (request) {
 		case 101051:// 项目选项
+			// Each loader keeps the reply as its cache only when it reads as "ok".
 			loadGameFilter(result,gameLayout);
-			// The cache is written only after the popup is shown, so the cached string is whatever
-			// came back, even when loading it failed with status not "ok".
-			gameFilterCache = result;
 			break;
 		case 101061:// 积分选项
 			loadPointsFilter(result,placeLayout);
-			pointsFilterCache = result;
 			break;
 		case 101071:// 地区选项
 			loadAreaFilter(result,areaLayout);
-			areaFilterCache = result;
 			break;
 		case 201021://列表数据
 			Teambean bean = JsonUtils.fromJson(result, Teambean.class);
 			// getStatus() must parse as an integer or this throws; negative values count as
-			// failure. onRefreshComplete is only called on success, so a bad response leaves the
-			// pull indicator running.
+			// failure. Either way the pull indicator stops.
 			if(null != bean && Integer.parseInt(bean.getStatus())>=0){
 				// Appends rather than replaces; callers that start a new query clear teamList
 				// first.
@@ -209,6 +205,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				listView.onRefreshComplete();
 			}else{
 				AppUtils.showToast("数据异常...");
+				listView.onRefreshComplete();
 			}
 
 			break;
@@ -348,6 +345,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	void loadGameFilter(String result,final LinearLayout layout) {
 		GamingBean bean = JsonUtils.fromJson(result, GamingBean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
+			gameFilterCache = result;
 			GamingBean allCleanTypeBean = new GamingBean();
 			GamingBean.Data allCleanTypeData = allCleanTypeBean.new Data();
 			allCleanTypeData.setProject_name("全部");
@@ -376,6 +374,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	void loadPointsFilter(String result,LinearLayout layout) {
 		Integralbean bean = JsonUtils.fromJson(result, Integralbean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
+			pointsFilterCache = result;
 			Integralbean allCleanTypeBean = new Integralbean();
 			Integralbean.Data allCleanTypeData = allCleanTypeBean.new Data();
 			allCleanTypeData.setPoints("全部");
@@ -400,6 +399,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	void loadAreaFilter(String result,final LinearLayout layout) {
 		AreaBean bean = JsonUtils.fromJson(result, AreaBean.class);
 		if (bean != null && bean.getStatus().equals("ok")) {
+			areaFilterCache = result;
 			final AreaBean allCleanTypeBean = new AreaBean();
 			final AreaBean.Data allCleanTypeData = allCleanTypeBean.new Data();
 			
@@ -426,6 +426,11 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	public void error(VolleyError error, int request) {
 		AppUtils.showToast("网络异常...");
 		dismissLoading();
+		// A page that failed is asked for again by the next pull-up.
+		if (request == 201021 && page > 1) {
+			page--;
+		}
+		listView.onRefreshComplete();
 	}
 	
 	@Override
@@ -504,6 +509,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				areaFilter = "";
 				
 				teamList.clear();
+				adapter3.notifyDataSetChanged();
 				page = 1;
 				String postData = AppUtils.buildRequestData(new String[] { page + "",
 						10 + "", keyword, ",,", }, "ajax_Show");
