@@ -21,9 +21,10 @@ class Events {
         s.on("event_center.aspx", "AJAX_showProject", r -> ok(distinct(r.store.events.values(), "modus")));
         s.on("event_center.aspx", "AJAX_showProjectname", r -> ok(r.store.games));
         s.on("event_center.aspx", "AJAX_showarea", r -> ok(distinct(r.store.events.values(), "area")));
+        // The event of an id, as a list: empty when no event has it.
         s.on("event_details.aspx", "ajax_Show", r -> {
             Map<String, String> e = r.store.events.get(r.p(0));
-            return e == null ? fail("赛事不存在") : ok(eventRows(List.of(e)));
+            return ok(eventRows(e == null ? List.of() : List.of(e)));
         });
         s.on(null, "ajax_registrationname", Events::signUp);
         s.on(null, "ajax_ShowRegistered", r -> {

@@ -92,6 +92,7 @@ public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.Per
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast("数据异常");
                 }
 
                 break;
@@ -109,6 +110,7 @@ public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.Per
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast("数据异常");
                 }
 
                 break;

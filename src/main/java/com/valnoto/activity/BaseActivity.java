@@ -64,10 +64,10 @@ public abstract class BaseActivity extends Activity{
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels pending requests when the screen is hidden, so their replies do not arrive after
-        // stop.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels pending requests when the screen closes, so their replies do not arrive after
+        // it; a screen only hidden still gets the replies it waits for.
         helper.cancelAll();
     }
 

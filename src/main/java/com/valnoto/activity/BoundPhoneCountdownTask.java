@@ -17,8 +17,9 @@ class BoundPhoneCountdownTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = this.activity.countdownSeconds;
-        this.activity.handler.sendMessage(message);
-        // The count drops after sending, so the handler gets 60 down to 0.
+        // The count drops before sending, so the handler gets 60 down to 0 and its reset to 60 at
+        // zero is the last change to the count.
         this.activity.countdownSeconds--;
+        this.activity.handler.sendMessage(message);
     }
 }

@@ -24,6 +24,7 @@ public class ClauseActivity extends BaseActivity {
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
+            is.close();
             String s = EncodingUtils.getString(buffer, "UTF-8");
             clauseText.setText(s);
 

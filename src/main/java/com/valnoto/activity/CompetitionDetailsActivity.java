@@ -391,8 +391,9 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 		switch (code) {
 		case 10240611: // 获取比赛详情
 			HomeComBean bean = JsonUtils.fromJson(res, HomeComBean.class);
-			// A status of "ok" with an empty data list throws at get(0), which is outside the try.
-			if (bean != null && bean.getStatus().equals("ok")) {
+			// A status of "ok" with an empty data list is shown as an error, like a refusal.
+			if (bean != null && bean.getStatus().equals("ok") && bean.getData() != null
+					&& !bean.getData().isEmpty()) {
 				// The id from the server replaces the one used when the user taps to register.
 				com_id = bean.getData().get(0).getId(); // 比赛id
 				String img = "";
@@ -405,8 +406,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 				AppUtils.getImageLoader().displayImage(img, comImg,
 						AppUtils.getDisplayOptions(R.drawable.pager_del, 0));
 				comName.setText(bean.getData().get(0).getName());
-				// Failures in this block are swallowed silently, unlike the intent paths, which
-				// show a toast.
+				// Failures in this block show a toast, as on the intent paths.
 				try {
 					String game = AppUtils.getGameName(Integer.parseInt(bean
 							.getData().get(0).getGame()), userPreferences.getLeadingGame().getData());
@@ -470,6 +470,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 					
 
 				} catch (Exception e) {
+					AppUtils.showToast("程序异常...");
 				}
 			} else {
 				AppUtils.showToast("数据异常...");

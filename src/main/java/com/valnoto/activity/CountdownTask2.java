@@ -20,9 +20,9 @@ class CountdownTask2 extends TimerTask {
         // handler.
         Message msg = new Message();
         msg.what = activity.countdownSeconds;
-        activity.handler.sendMessage(msg);
-
-        // Decremented after sending, so the handler sees 60, 59, ... down to 0.
+        // Decremented before sending, so the handler sees 60, 59, ... down to 0 and its reset to 60
+        // at zero is the last change to the count.
         activity.countdownSeconds--;
+        activity.handler.sendMessage(msg);
     }
 }

@@ -134,6 +134,23 @@ public class CreateTeamActivity extends BaseActivity implements
 		startActivityForResult(intent, 1010123);
 	}
 
+	// The camera's picture file is kept across a re-creation of this screen while the camera is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
+	}
+
 	/*截图回调结果*/
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -155,6 +172,7 @@ public class CreateTeamActivity extends BaseActivity implements
 					startCrop(uri);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					AppUtils.showToast("无法保存照片");
 				}
 
 				break;
@@ -190,9 +208,12 @@ public class CreateTeamActivity extends BaseActivity implements
 						logoView,
 						AppUtils.getDisplayOptions(R.drawable.team_def,
 								10));
+			} else {
+				AppUtils.showToast("上传失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast("数据异常");
 		}
 	}
 
@@ -255,6 +276,7 @@ public class CreateTeamActivity extends BaseActivity implements
 	@Override
 	public void error(VolleyError error, int tag) {
 		removeProgressDialog();
+		AppUtils.showToast("网络异常");
 	}
 	ArrayList<String> honors;
 	@Override

@@ -27,6 +27,7 @@ class FilterOptionClickListener implements View.OnClickListener {
         titleView.setText(itemView.getText());
         // Cleared first because the reply is appended, as on any other page load.
         activity.persons.clear();
+        activity.adapter.notifyDataSetChanged();
         if (activity.filterType.equals("game")) {
             activity.gameFilter = itemView.getText().toString();
             activity.resetFilterTab(activity.gameIcon, activity.gameFilter, activity.gameText, "主玩游戏");

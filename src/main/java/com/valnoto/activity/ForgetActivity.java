@@ -225,7 +225,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					Date date = new Date();
 					userPreferences.setSendCodeTime(date.getTime());
 				} else {
-					AppUtils.showToast(jsonObj.getString("status"));
+					AppUtils.showToast(jsonObj.getString("data"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

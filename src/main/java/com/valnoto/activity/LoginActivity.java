@@ -116,8 +116,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					userPreferences.saveLoginData(data);
 					userPreferences.saveAccount(userNameEdit.getText().toString().trim());
 					userPreferences.saveUserId(bean.getData().getid().getValue());
-					userPreferences.saveHeadImage("http://www.service.example"
-							+ bean.getData().gethead_img().getValue());
+					// An empty head picture stays empty, so the default picture below is used.
+					userPreferences.saveHeadImage(AppUtils.isEmpty(bean.getData().gethead_img().getValue()) ? ""
+							: "http://www.service.example" + bean.getData().gethead_img().getValue());
 					userPreferences.saveUserName(bean.getData().getuser_name().getValue());
 					String userHead;
 					String tempHead = userPreferences.getHeadImage();
@@ -159,6 +160,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				}
 			} else {
 
+				removeProgressDialog();
 				AppUtils.showToast("数据异常...");
 			}
 

@@ -56,7 +56,7 @@ public class LookForPersonActivity extends BaseActivity implements
 
 	private LeadingGameBean leadingGame;//游戏列表
 	ArrayList<LookForBean.Data> persons;//人员数据列表
-	private LookForAdapter adapter;//人员列表适配器
+	LookForAdapter adapter;//人员列表适配器
 	int page=1;//请求的页码
 	String[] areaNames;//区域数据列表
 	String gameFilter="";//游戏筛选
@@ -358,6 +358,12 @@ public class LookForPersonActivity extends BaseActivity implements
 	@Override
 	public void error(VolleyError obj, int requestCode) {
 		removeProgressDialog();
+		AppUtils.showToast("网络异常");
+		// A page that failed is asked for again by the next pull-up.
+		if(requestCode==2634511&&page>1){
+			page--;
+		}
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -370,8 +376,8 @@ public class LookForPersonActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loading=true;
-		// The page goes up before the request is sent. A failed request does not roll it back, so
-		// that page is skipped on the next pull.
+		// The page goes up before the request is sent; error() takes it back when the request
+		// fails, so the next pull asks for that page again.
 		page+=1;
 		String[] nameAndPage=new String[]{page+"","10",
 	    		"",gameFilter+","+levelFilter+","+placeFilter+","+areaFilter};

@@ -19,7 +19,7 @@ public abstract class MyMatchActivity extends BaseActivity implements View.OnCli
 	 * Sent as "State" in the list request; clicking a tab sets it before the request is built.
 	 */
 	private String state = "0";// 默认为0，0 是等待，1是进行中，2已完成
-	private ArrayList<MatchBean.Data> matchList;
+	private ArrayList<MatchBean.Data> matchList = new ArrayList<MatchBean.Data>();
 
 	public String buildListRequest() {
 		JSONStringer jst = new JSONStringer();

@@ -243,6 +243,7 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 		// onResume also runs when returning from CreateTeamActivity or TeamManageActivity. The
 		// list is cleared and the active tab refetched, so changes made there show up here.
 		teamList.clear();
+		adapter.notifyDataSetChanged();
 		if(isMyTeam){
 			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
 			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.valnoto.bean.TeamPersonsBean;
 
+import com.valnoto.util.AppUtils;
+
 import io.rong.imkit.RongIM;
 
 /**
@@ -21,10 +23,12 @@ class OtherPersonChatListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Any exception from the IM call is dropped silently, so a failed chat start does nothing.
+        // A failed chat start opens nothing and says so.
         try {
             RongIM.getInstance().startPrivateChat(activity, data.getMenber_id(), data.getUser_name());
         } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showToast("聊天打开失败");
         }
     }
 }

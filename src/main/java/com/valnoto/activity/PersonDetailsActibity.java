@@ -178,6 +178,23 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		
 	}
 
+	// The camera's picture file is kept across a re-creation of this screen while the camera is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
@@ -202,6 +219,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
                     cropImage(imgUri);
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    AppUtils.showToast("无法保存照片");
                 }
 				break;
 			case 1010125:
@@ -511,9 +529,12 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				headPath = json.getString("data");
 				AppUtils.showToast("上传成功,请提交修改完成头像绑定");
 				AppUtils.getImageLoader().displayImage("http://www.gamer.example" + headPath, headImage , AppUtils.getDisplayOptions(R.drawable.head_del, 360));
+			} else {
+				AppUtils.showToast("上传失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast("数据异常");
 		}
 		
 		
@@ -530,7 +551,9 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 					userPreferences.saveLoginData(response);
 					AppUtils.showToast("修改成功");
 					LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
-					userPreferences.saveHeadImage("http://www.gamer.example" + bean.getData().gethead_img().getValue());
+					// An empty head picture stays empty, so the default picture below is used.
+					userPreferences.saveHeadImage(AppUtils.isEmpty(bean.getData().gethead_img().getValue()) ? ""
+							: "http://www.gamer.example" + bean.getData().gethead_img().getValue());
 					userPreferences.saveUserName(bean.getData().getuser_name().getValue());
 					String headturl="";
 					if (AppUtils.isEmpty(userPreferences.getHeadImage())) {
@@ -559,6 +582,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				userPreferences.saveRongToken(d);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AppUtils.showToast("数据异常");
 			}
 			break;
 

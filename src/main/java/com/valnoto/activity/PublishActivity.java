@@ -493,7 +493,7 @@ public class PublishActivity extends BaseActivity implements
 		try{
 			JSONObject  json=new JSONObject(response);
 			// A "result" of "false" shows the server's "msg". Any other result counts as success
-			// and closes the screen. A reply that is not JSON or lacks "result" is only logged,
+			// and closes the screen. A reply that is not JSON or lacks "result" shows an error,
 			// and the screen stays open.
 			if(json.getString("result").equals("false")){
 				AppUtils.showToast(json.getString("msg"));
@@ -503,6 +503,7 @@ public class PublishActivity extends BaseActivity implements
 			}
 		}catch(JSONException  e){
 			e.printStackTrace();
+			AppUtils.showToast("数据异常");
 		}
 	}
 }

@@ -151,6 +151,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void error(VolleyError error, int requestCode) {
 		removeProgressDialog();
 		AppUtils.showToast("网络异常...");
+		// A page that failed is asked for again by the next pull-up.
+		if (requestCode == 1021541) {
+			page--;
+		}
+		listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -37,6 +37,7 @@ public class StateActivity extends BaseActivity implements View.OnClickListener,
 			finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast("数据异常");
 		}
 	}
 

@@ -119,7 +119,7 @@ public class SubmitResultActivity extends BaseActivity implements
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
-				String filePath = cursor.getString(1);
+				String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				cursor.close();
 				Bitmap image = BitmapFactory.decodeFile(filePath);
 				uploadBitmap(image);
@@ -253,9 +253,12 @@ public class SubmitResultActivity extends BaseActivity implements
 						photoView,
 						AppUtils.getDisplayOptions(R.drawable.team_def,
 								10));
+			} else {
+				AppUtils.showToast("上传失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast("数据异常");
 		}
 	}
 

@@ -148,6 +148,11 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 		switch(requestId){
 		case 10231021://战队详情
 			HomeTeamBean bean = JsonUtils.fromJson(json, HomeTeamBean.class);
+			// As for the members below: a refused or empty reply shows an error.
+			if(bean==null||!bean.getStatus().equals("ok")||bean.getData()==null||bean.getData().isEmpty()){
+				AppUtils.showToast("数据异常");
+				return;
+			}
 			HomeTeamBean.Data itemBean = bean.getData().get(0);
 			String logo = itemBean.getLogo()==null?"":"http://www.gamehub.example"+itemBean.getLogo();
 			AppUtils.getImageLoader().displayImage(logo, logoImage,AppUtils.getDisplayOptions(R.drawable.team_def, 10));

@@ -73,7 +73,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
     private final int GETMEMBER = 1023101; // 获取成员列表
     private final int EDITEAM = 10231013;//修改战队
     private final int DISSOLVETEAM = 102310114;//解散战队
-    ArrayList<String> memberIds;
+    ArrayList<String> memberIds = new ArrayList<String>();
     boolean isTransferringLeader = false;
 
     public TextView createHonorView(String str, int color) {

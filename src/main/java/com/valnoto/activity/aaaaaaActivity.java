@@ -195,6 +195,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         // Clears before any branch, including back, so a fresh request never appends to old rows.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -239,6 +240,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
         // Reloads the tab for the saved state each time the screen returns, for example after a
         // detail screen.
         dataList.clear();
+        adapter.notifyDataSetChanged();
 
 
         if (state.equals("0")) {
