@@ -45,6 +45,7 @@ public class AccountTest extends AppTest {
 		LoginActivity login = openLogin();
 		click(login, R.id.user_regist);
 		ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+		shadowOf(login).getNextStartedActivity(); // the same start in the list of all starts, so the next one waited for is Main
 		assertEquals(101081123, asked.requestCode);
 		RegistActivity regist = open(RegistActivity.class, asked.intent);
 		assertEquals("用户注册", text(regist, R.id.title));

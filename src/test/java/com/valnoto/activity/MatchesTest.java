@@ -2,7 +2,9 @@ package com.valnoto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +14,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnoto.AppTest;
+import com.valnoto.adapter.MatchAdapter;
 import com.valnoto.bean.MatchBean;
 import com.valnoto.bean.PublishBean;
 import com.valnoto.net.SocketHelper;
@@ -31,7 +37,11 @@ import com.valnoto.util.JsonUtils;
 
 import io.rong.imkit.RongIM;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +50,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +144,13 @@ public class MatchesTest extends AppTest {
 		AccepMatchActivity acc = Robolectric.buildActivity(AccepMatchActivity.class, accept).setup().get();
 		String row = waitForRow(acc, "响应申请");
 		assertTrue(row, row.contains("深圳闪电队"));
+		// A row with no applying team, drawn into the recycled view of one with, neither shows nor answers its button
+		MatchBean.Data applied = JsonUtils.fromJson(send("{\"order\":\"mytourdetail\",\"TourId\":\"" + tour + "\"}"), MatchBean.class).getData().get(0);
+		MatchAdapter adapter = new MatchAdapter(acc, new ArrayList<>(Arrays.asList(applied, mine(A, "0").get(0))));
+		adapter.setApplyListener((t, clan) -> fail("applied for " + clan));
+		View recycled = adapter.getView(1, adapter.getView(0, null, list(acc)), list(acc)).findViewById(R.id.text);
+		assertNull(recycled.getBackground());
+		recycled.performClick();
 		rows(acc).get(0).findViewById(R.id.text).performClick();
 		waitFor(acc::isFinishing);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -188,6 +207,27 @@ public class MatchesTest extends AppTest {
 		photo.eraseColor(Color.RED);
 		shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitForToast("上传成功");
+		// A gallery picture is read from the file its media row names in "_data"
+		ShadowToast.reset();
+		File file = File.createTempFile("result", ".png");
+		try (OutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String[] columns = { "_id", "_display_name", MediaStore.Images.Media.DATA }, row = { "1", "result.png", file.getPath() };
+		shadowOf(s.getContentResolver()).setCursor(new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndexOrThrow(String column) { return Arrays.asList(columns).indexOf(column); }
+			public String getString(int column) { return row[column]; }
+			public void close() { }
+		});
+		click(s, R.id.load_img);
+		ShadowDialog.getLatestDialog().findViewById(R.id.img).performClick();
+		Intent album = shadowOf(s).getNextStartedActivityForResult().intent;
+		shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A1")));
+		waitForToast("上传成功");
+		byte[] picked = new ArrayList<>(server.store.pictures.values()).get(1);
+		Bitmap uploaded = BitmapFactory.decodeByteArray(picked, 0, picked.length);
+		assertEquals("6x3", uploaded.getWidth() + "x" + uploaded.getHeight());
 		click(s, R.id.lose);
 		click(s, R.id.submit);
 		waitFor(s::isFinishing);
@@ -196,7 +236,7 @@ public class MatchesTest extends AppTest {
 		shadowOf(d).receiveResult(submit, Activity.RESULT_OK, new Intent());
 		assertTrue(d.isFinishing());
 
-		assertEquals(1, server.store.pictures.size());
+		assertEquals(2, server.store.pictures.size());
 		MatchBean.Data done = mine(B, "2").get(0);
 		assertEquals("response", done.getWinner());
 		aaaaaaActivity my = openMy(B);
@@ -238,10 +278,20 @@ public class MatchesTest extends AppTest {
 		String waiting = publish(A);
 		finished(inProgress(publish(A)));
 		inProgress(publish(A));
-		aaaaaaActivity my = openMy(A);
+		signIn(A);
+		ActivityController<aaaaaaActivity> screen = Robolectric.buildActivity(aaaaaaActivity.class).setup();
+		aaaaaaActivity my = screen.get();
 		click(my, R.id.ing);
 		waitForRow(my, "进行中");
 		assertEquals(1, rows(my).size());
+		// rows shown are laid out again before the reply of the screen shown again, or of a tab picked
+		for (Runnable again : new Runnable[] { () -> screen.pause().resume(), () -> click(my, R.id.ing) }) {
+			synchronized (server.store) {
+				again.run();
+				layOut(list(my));
+			}
+			waitForRow(my, "进行中");
+		}
 		// the finished tab is picked before the in-progress tab's reply came: only its rows stay
 		click(my, R.id.ing);
 		click(my, R.id.end);
@@ -430,6 +480,11 @@ public class MatchesTest extends AppTest {
 
 	private static ListView list(Activity a) {
 		return (ListView) ((ViewGroup) a.findViewById(R.id.list)).getChildAt(0);
+	}
+
+	/** Lays the view out a pixel shorter, as its parent does when the space left changes (the soft keyboard, say). */
+	private static void layOut(View view) {
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom() - 1);
 	}
 
 	/** The list's rows (header left out), as its adapter draws them. */

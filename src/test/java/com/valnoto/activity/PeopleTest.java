@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,8 +40,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
 
 public class PeopleTest extends AppTest {
 	private static final String SEEK = "http://www.teamfinder.example/ShowPage/Seek.aspx";
@@ -52,7 +58,12 @@ public class PeopleTest extends AppTest {
 		for (int i = 6; i < 11; i++) addPlayer("5" + i, "沪" + i, "2", "打野", "上海-浦东");
 		LookForPersonActivity find = Robolectric.buildActivity(LookForPersonActivity.class).setup().get();
 		waitFor(() -> find.persons.size() == 10);
-		find.onPullUpToRefresh(null);
+		// A next page that fails is shown as such, ends the pull and is asked for again by the next one.
+		StubServer.down = true;
+		pull(find.findViewById(R.id.list), true);
+		waitForToast("网络异常");
+		StubServer.down = false;
+		pull(find.findViewById(R.id.list), true);
 		waitFor(() -> find.persons.size() == 12);
 		click(find, R.id.place_layout);
 		waitForToast("请先选择主玩游戏");
@@ -73,6 +84,18 @@ public class PeopleTest extends AppTest {
 		pickFilter(find, R.id.area_layout, "全部");
 		waitFor(() -> find.persons.size() == 5);
 		assertEquals("打野", find.persons.get(4).getGoodgamerole());
+	}
+
+	@Test
+	public void playersThatCameWhileTheScreenWasHiddenShowWhenItReturns() {
+		logIn("13800000001", "123456");
+		ActivityController<LookForPersonActivity> screen = Robolectric.buildActivity(LookForPersonActivity.class);
+		synchronized (server.store) { // the stand-in answers once the screen is hidden
+			screen.setup().pause().stop();
+		}
+		screen.restart().resume();
+		waitFor(() -> screen.get().persons.size() == 1);
+		assertFalse(screen.get().mProgressDialog.isShowing());
 	}
 
 	@Test
@@ -213,6 +236,20 @@ public class PeopleTest extends AppTest {
 		assertEquals(province, text(again, R.id.areasw));
 		assertEquals("10001", text(again, R.id.qq_e));
 		assertTrue(screen(again).contains("季军"));
+	}
+
+	@Test
+	public void cameraPictureFileIsKeptWhenTheEditorIsRecreated() {
+		logIn("13800000001", "123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<PersonDetailsActibity> edit = Robolectric.buildActivity(PersonDetailsActibity.class).setup();
+		click(edit.get(), R.id.head_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		Uri photo = shadowOf(edit.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		// The system may recreate the editor while the camera is open; the camera's reply then goes
+		// to the new one (whose media-store step Robolectric's image decoder can't run).
+		edit.recreate();
+		assertEquals(photo.getPath(), edit.get().photoFile.getPath());
 	}
 
 	@Test

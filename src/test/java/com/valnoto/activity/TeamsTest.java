@@ -44,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 public class TeamsTest extends AppTest {
 	/** The seed team "广州飞鱼" (DOTA2, 广东-广州, 500 points, honor 城市赛冠军) and its leader 老王. */
 	private static final String TEAM = "2", LEADER = "1", LEADER_PHONE = "13800000001";
@@ -62,6 +64,8 @@ public class TeamsTest extends AppTest {
 		HomeTeamBean home = JsonUtils.fromJson(post("TeamHome.aspx", AppUtils.buildRequestData("", "ajax_ShowTeam")), HomeTeamBean.class);
 		assertShowsSeedTeam(open(TeamDetailsActivity.class, beanIntent(home.getData().get(0)).putExtra("tag", "home")));
 		assertShowsSeedTeam(open(TeamDetailsActivity.class, new Intent().putExtra("tag", "banner").putExtra("id", TEAM)));
+		open(TeamDetailsActivity.class, new Intent().putExtra("tag", "banner").putExtra("id", "99")); // a team gone since
+		waitForToast("数据异常");
 
 		click(team, R.id.compile);
 		waitForToast("申请加入战队成功");
@@ -253,8 +257,13 @@ public class TeamsTest extends AppTest {
 	public void leaderDissolvesTheTeamOnlyWithTheCodeSentBySms() throws Exception {
 		member(player("13800000018", "阿强"));
 		signIn(LEADER, LEADER_PHONE);
-		TeamManageActivity manage = openManage(0);
-		waitFor(() -> ((ViewGroup) manage.findViewById(R.id.team_person)).getChildCount() == 1);
+		MyTeamActivity my = open(MyTeamActivity.class, null);
+		waitFor(() -> rows(my) > 0);
+		list(my).performItemClick(null, 1, 1);
+		StubServer.down = true; // the member list fails to load: the team is dissolved all the same
+		TeamManageActivity manage = open(TeamManageActivity.class, shadowOf(my).getNextStartedActivity());
+		waitForToast("网络异常");
+		StubServer.down = false;
 		click(manage, R.id.dissolve);
 		Intent intent = shadowOf(manage).getNextStartedActivity();
 		assertEquals(TEAM, intent.getStringExtra("clansid"));
@@ -334,7 +343,12 @@ public class TeamsTest extends AppTest {
 		SearchActivity search = open(SearchActivity.class, intent);
 		assertEquals(10, rows(search));
 		assertTrue(screenText(row(search, 0)).contains("广州飞鱼"));
-		search.onPullUpToRefresh(null);
+		// A next page that fails ends the pull and is asked for again by the next one
+		StubServer.down = true;
+		pull(search.findViewById(R.id.list), true);
+		waitForToast("网络异常...");
+		StubServer.down = false;
+		pull(search.findViewById(R.id.list), true);
 		waitFor(() -> rows(search) == 11);
 		assertTrue(screenText(row(search, 10)).contains("飞鱼9"));
 		row(search, 0).findViewById(R.id.add).performClick();

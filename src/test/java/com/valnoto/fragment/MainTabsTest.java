@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +47,9 @@ import com.valnoto.net.SocketHelper;
 import com.valnoto.util.DataHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,8 +57,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class MainTabsTest extends AppTest {
 	private MainFragmentActivity main;
@@ -113,6 +120,21 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
+	public void homeBannerOfOnePageWaitsBetweenTurns() throws Exception {
+		server.store.events.clear(); // the banner then holds the best team alone
+		signIn("13800000001", "123456");
+		openMain();
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+		waitFor(() -> home.views.get(0).hasOnClickListeners());
+		assertEquals(1, home.views.size());
+		long end = SystemClock.uptimeMillis() + 20000;
+		for (int tasks = 0; SystemClock.uptimeMillis() < end; tasks++) {
+			assertTrue("the banner turns with no pause", tasks < 1000);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	@Test
 	public void teamTabFiltersByProjectPointsAndAreaAndPages() throws Exception {
 		signIn("13800000001", "123456");
 		for (int i = 10; i < 22; i++) {
@@ -121,6 +143,7 @@ public class MainTabsTest extends AppTest {
 		openMain();
 		TeamFragment tab = showTab(R.id.team);
 		waitFor(() -> rows() == 10);
+		pullFailsThenReloads("网络异常...", 10);
 		tab.onPullUpToRefresh(null);
 		waitFor(() -> rows() == 13);
 
@@ -182,6 +205,7 @@ public class MainTabsTest extends AppTest {
 		openMain();
 		CompetitionFragment tab = showTab(R.id.competition);
 		waitFor(() -> rows() == 10);
+		pullFailsThenReloads("网络异常...", 10);
 		tab.onPullUpToRefresh(null);
 		waitFor(() -> rows() == 13);
 		assertEquals("春季赛\n比赛项目:DOTA2\n比赛奖金:1700\n比赛地点:上海-浦东\n停止报名\n", screenText(row(2)));
@@ -250,6 +274,7 @@ public class MainTabsTest extends AppTest {
 		MatchFragment tab = showTab(R.id.match);
 		waitFor(() -> rows() == 2);
 		assertEquals("北京猛虎\n等待中\n申请约战\n", screenText(row(0)).replaceAll("\\d{4}-.*\n", ""));
+		pullFailsThenReloads("网络异常..", 2);
 
 		click(main, R.id.game_layout);
 		choose("DOTA2");
@@ -262,9 +287,13 @@ public class MainTabsTest extends AppTest {
 		choose("全部");
 		waitFor(() -> rows() == 1);
 		assertEquals("积分", text(R.id.point));
+		View waitingRow = row(0);
 		click(main, R.id.status_layout);
 		choose("进行中");
 		waitFor(() -> rows() == 1 && screenText(row(0)).contains("进行中"));
+		// the in-progress row drawn into the waiting row's view has no apply to tap
+		listView().getAdapter().getView(1, waitingRow, listView()).findViewById(R.id.name1).performClick();
+		assertNull(tab.tourId);
 		assertEquals("进行中", text(R.id.status));
 		assertEquals("广州飞鱼\n进行中\n北京猛虎\n", screenText(row(0)).replaceAll("\\d{4}-.*\n", ""));
 
@@ -277,6 +306,32 @@ public class MainTabsTest extends AppTest {
 		waitFor(() -> rows() == 2);
 		assertEquals("游戏", text(R.id.game));
 		assertEquals("等待中", text(R.id.status));
+	}
+
+	@Test
+	public void matchTabShowsATeamNameLongerThanOneReadWhole() throws Exception {
+		String uid = signIn("13800000015", "secret1");
+		String name = String.join("", Collections.nCopies(150, "飞鱼 ")).trim(); // more than the 1024 bytes of a read
+		addTeam("10", name, "2", "200", "北京-海淀").put("leader_id", uid);
+		launch(uid, "10", "英雄联盟", "200");
+		openMain();
+		showTab(R.id.match);
+		waitFor(() -> rows() == 1);
+		assertEquals(name, ((TextView) row(0).findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void matchFilterClosedAsTheScreenClosesLeavesNoFault() throws Exception {
+		signIn("13800000001", "123456");
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		main = screen.get();
+		showTab(R.id.match);
+		TextView points = (TextView) main.findViewById(R.id.point);
+		click(main, R.id.point_layout);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(main.getResources().getColor(R.color.white), points.getCurrentTextColor());
 	}
 
 	@Test
@@ -406,6 +461,16 @@ public class MainTabsTest extends AppTest {
 
 	private View row(int position) {
 		return listView().getAdapter().getView(position + 1, null, listView());
+	}
+
+	/** A pull-down while the server is down shows the error and ends; the next pull reloads the rows. */
+	private void pullFailsThenReloads(String error, int rows) {
+		StubServer.down = true;
+		pull(main.findViewById(R.id.list), false);
+		waitForToast(error);
+		StubServer.down = false;
+		pull(main.findViewById(R.id.list), false);
+		waitFor(() -> rows() == rows);
 	}
 
 	/** Waits for a filter popup to open and taps its option. */

@@ -2,6 +2,7 @@ package com.valnoto.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.valnoto.bean.Teambean;
 import com.valnoto.net.PicUploadTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -47,9 +49,13 @@ public class PicturesTest extends AppTest {
 		assertSize(60, 60, shown(logo));
 		assertPlaceholder(missing);
 
-		// Shown again from the cache, with no download
+		// Shown again from the cache, with no download, as often as rows are drawn, and no file is left open
 		server.store.pictures.clear();
-		assertSize(60, 60, shown(logo(adapter.getView(1, null, new FrameLayout(context())))));
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			assertSize(60, 60, shown(logo(adapter.getView(1, null, new FrameLayout(context())))));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 
 		// A failure is not cached: once the server has the picture, it shows
 		server.store.pictures.put("/Upload/missing.png", png(30, 30, Color.BLUE));
