@@ -81,7 +81,7 @@ public class FileCache implements ResourceCache {
 		} catch (IOException e) {
 			// On a read or write error the output is closed and the partial temp file is removed
 			// before the exception is rethrown.
-			closeOnError(output);
+			FileUtils.close(output);
 			deleteRecursively(out);
 			throw e;
 		}
@@ -113,19 +113,9 @@ public class FileCache implements ResourceCache {
 			out.renameTo(file);
 			return file;
 		} catch (IOException e) {
-			closeOnError(output);
+			FileUtils.close(output);
 			deleteRecursively(out);
 			throw e;
-		}
-	}
-
-	private static void closeOnError(OutputStream output) {
-		if (output != null) {
-			try {
-				output.close();
-			} catch (IOException e) {
-				// the copy's own error is the one rethrown
-			}
 		}
 	}
 

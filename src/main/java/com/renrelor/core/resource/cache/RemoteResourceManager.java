@@ -12,6 +12,7 @@ import com.renrelor.core.network.RequestQueue;
 import com.renrelor.core.resource.model.LocalResource;
 import com.renrelor.core.resource.model.RequestResource;
 import com.renrelor.core.resource.model.Resource;
+import com.renrelor.core.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,7 +131,7 @@ public class RemoteResourceManager extends Observable {
 				// The stream is reopened because the failed first decode has consumed the first
 				// one. RGB_565 with sample size 2 needs about a quarter of the pixels at half the
 				// bytes per pixel.
-				close(stream);
+				FileUtils.close(stream);
 				stream = openResourceStream(resource);
 				bitmap = BitmapFactory.decodeStream(stream, null, options);
 			} catch (OutOfMemoryError e1) {
@@ -140,19 +141,9 @@ public class RemoteResourceManager extends Observable {
 			}
 		} finally {
 			// Each stream opened here is closed once its decode is done.
-			close(stream);
+			FileUtils.close(stream);
 		}
 		return bitmap;
-	}
-
-	private static void close(InputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				Log.e(RemoteResourceManager.class.getSimpleName(), e.getMessage());
-			}
-		}
 	}
 
 	public HttpRequest<File> loadRemote(Resource resource)
