@@ -217,12 +217,11 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
             AppUtils.showToast("暂无数据..");
           }
           competitionAdapter.notifyDataSetChanged();
-          // The refresh indicator stops on every reply, refused or not.
-          listView.onRefreshComplete();
         } else {
           AppUtils.showToast("数据异常...");
-          listView.onRefreshComplete();
         }
+        // The refresh indicator stops on every reply, refused or not.
+        listView.onRefreshComplete();
         break;
 
       case 10105:

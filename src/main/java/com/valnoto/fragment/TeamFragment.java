@@ -202,11 +202,10 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 					AppUtils.showToast("暂无数据..");
 				}
 				adapter3.notifyDataSetChanged();
-				listView.onRefreshComplete();
 			}else{
 				AppUtils.showToast("数据异常...");
-				listView.onRefreshComplete();
 			}
+			listView.onRefreshComplete();
 
 			break;
 			
