@@ -24,12 +24,10 @@ public class PicUploadTask extends AsyncTask<String, Void, String> {
 	 * @see android.os.AsyncTask#doInBackground(Params[])
 	 */
 	protected String doInBackground(String... params) {
-		String json = "";
 		RequestManager manager = new RequestManager();
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("pic", params[1]));
-		json = manager.postForm(params[0], list);
-		return json;
+		return manager.postForm(params[0], list);
 	}
 
 	public void setListener(UploadListener listener) {

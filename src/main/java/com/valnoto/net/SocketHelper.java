@@ -63,9 +63,7 @@ public class SocketHelper {
 				// the bytes read so far are decoded and trimmed whole, so a character or a space
 				// that falls on the edge of a read stays as it was sent
 				bytes.write(buffer, 0, len);
-				String str1 = bytes.toString("utf-8");
-				str1 = str1.trim();
-				strRet = str1;
+				strRet = bytes.toString("utf-8").trim();
 			} while (strRet.length() <= 102400);
 			strRet = "";
 			socket.close();
