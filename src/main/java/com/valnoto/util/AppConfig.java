@@ -30,7 +30,8 @@ public class AppConfig {
 		container.removeAllViews();
 		for (int i = 0; i < count; i++) {
 			ImageView dot = new ImageView(context);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(4, 0, 4, 0);
 			dot.setLayoutParams(params);
 			container.addView(dot);
