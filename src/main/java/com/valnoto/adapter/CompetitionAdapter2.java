@@ -56,11 +56,10 @@ public class CompetitionAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        CompetitionViewHolder holder = null;
         if (view == null) {
             view = mInflater.inflate(R.layout.my_competition_item, null);
         }
-        holder = (CompetitionViewHolder) view.getTag();
+        CompetitionViewHolder holder = (CompetitionViewHolder) view.getTag();
         if (holder == null) {
             holder = new CompetitionViewHolder();
             holder.icon = (ImageView) view.findViewById(R.id.com_img);

@@ -61,13 +61,12 @@ public class InviteAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
 
-        InviteViewHolder holder = null;
         if (view == null) {
             view = mInflater.inflate(R.layout.my_team_item, null);
         }
         // A recycled view already carries its holder in the tag, so the findViewById lookups run
         // once per inflated view.
-        holder = (InviteViewHolder) view.getTag();
+        InviteViewHolder holder = (InviteViewHolder) view.getTag();
         if (holder == null) {
             holder = new InviteViewHolder();
             holder.logo = (ImageView) view.findViewById(R.id.team_img);

@@ -47,11 +47,10 @@ public class LookForAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LookForViewHolder holder = null;
         if(convertView==null){
             convertView = inflater.inflate(R.layout.look_for_item, null);
         }
-        holder = (LookForViewHolder) convertView.getTag();
+        LookForViewHolder holder = (LookForViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new LookForViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.head);

@@ -65,11 +65,10 @@ public class MatchAdapter2 extends BaseAdapter{
      * finished.
      */
     public View getView(final int pos, View convertView, ViewGroup parent) {
-        MatchViewHolder holder = null;
         if(convertView==null){
             convertView = inflater.inflate(R.layout.match_item, null);
         }
-        holder = (MatchViewHolder) convertView.getTag();
+        MatchViewHolder holder = (MatchViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new MatchViewHolder();
             holder.homeLogo = (ImageView) convertView.findViewById(R.id.logo);

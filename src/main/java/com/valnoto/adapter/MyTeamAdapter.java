@@ -76,11 +76,10 @@ public class MyTeamAdapter extends BaseAdapter{
     @Override
     public View getView(final int pos, View convertView, ViewGroup parent) {
 
-        MyTeamViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.my_team_item, null);
         }
-        holder = (MyTeamViewHolder) convertView.getTag();
+        MyTeamViewHolder holder = (MyTeamViewHolder) convertView.getTag();
         if(holder==null){
             holder = new MyTeamViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.team_img);

@@ -49,11 +49,10 @@ public class PersonAdapter2 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Logs every bind to standard output.
         System.out.println("---position-----" + position);
-        PersonViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.parson_item, null);
         }
-        holder = (PersonViewHolder) convertView.getTag();
+        PersonViewHolder holder = (PersonViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new PersonViewHolder();
             holder.avatar = (ImageView) convertView

@@ -54,11 +54,10 @@ public class StateAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        StateViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.match_state_item, null);
         }
-        holder = (StateViewHolder) convertView.getTag();
+        StateViewHolder holder = (StateViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new StateViewHolder();
             holder.idText = (TextView) convertView.findViewById(R.id.state_id);
