@@ -37,8 +37,8 @@ public class InviteAdapter extends BaseAdapter {
         this.list = list;
         mInflater = LayoutInflater.from(context);
     }
-    public void setListener(InviteActionListener e) {
-        this.listener = e;
+    public void setListener(InviteActionListener listener) {
+        this.listener = listener;
     }
 
     @Override
