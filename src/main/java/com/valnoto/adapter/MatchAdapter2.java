@@ -56,8 +56,8 @@ public class MatchAdapter2 extends BaseAdapter{
         return dataList.get(pos);
     }
 
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int pos) {
+        return pos;
     }
 
     /**
