@@ -43,9 +43,9 @@ public class MypagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page key is the view itself.
-		return view == ((View) arg1);
+		return view == ((View) object);
 	}
 
 }
