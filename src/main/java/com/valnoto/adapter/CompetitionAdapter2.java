@@ -82,8 +82,8 @@ public class CompetitionAdapter2 extends BaseAdapter {
         final int third = datalist.get(position).getBonus3();
         // The prize shown is the sum of the three bonuses, for example 500 + 300 + 200 = 1000.
         int count = first + second;
-        int count1 = count + third;
-        holder.details.setText("比赛奖金:" + count1);
+        int bonusSum = count + third;
+        holder.details.setText("比赛奖金:" + bonusSum);
         // Cuts the date to 10 characters, as in InviteAdapter; a null end time throws.
         if (datalist.get(position).getApply_endTime().length() < 10) {
             holder.time.setText("比赛时间:" + datalist.get(position).getApply_endTime());
