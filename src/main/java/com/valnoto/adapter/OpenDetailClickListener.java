@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.valnoto.activity.OtherParsonDtlsActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail page of the tapped person.
  */
@@ -25,8 +23,7 @@ class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, OtherParsonDtlsActivity.class);
         Bundle bundle = new Bundle();
-        // The item is cast to Serializable; it fails if the bean type does not implement it.
-        bundle.putSerializable("bean", (Serializable) adapter.persons.get(position));
+        bundle.putSerializable("bean", adapter.persons.get(position));
         intent.putExtra("bundle", bundle);
         adapter.context.startActivity(intent);
     }
