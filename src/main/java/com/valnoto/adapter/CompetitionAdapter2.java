@@ -56,11 +56,10 @@ public class CompetitionAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        CompetitionViewHolder holder = null;
         if (view == null) {
             view = mInflater.inflate(R.layout.my_competition_item, null);
         }
-        holder = (CompetitionViewHolder) view.getTag();
+        CompetitionViewHolder holder = (CompetitionViewHolder) view.getTag();
         if (holder == null) {
             holder = new CompetitionViewHolder();
             holder.icon = (ImageView) view.findViewById(R.id.com_img);
@@ -83,8 +82,8 @@ public class CompetitionAdapter2 extends BaseAdapter {
         final int third = datalist.get(position).getBonus3();
         // The prize shown is the sum of the three bonuses, for example 500 + 300 + 200 = 1000.
         int count = first + second;
-        int count1 = count + third;
-        holder.details.setText("比赛奖金:" + count1);
+        int bonusSum = count + third;
+        holder.details.setText("比赛奖金:" + bonusSum);
         // Cuts the date to 10 characters, as in InviteAdapter; a null end time throws.
         if (datalist.get(position).getApply_endTime().length() < 10) {
             holder.time.setText("比赛时间:" + datalist.get(position).getApply_endTime());
