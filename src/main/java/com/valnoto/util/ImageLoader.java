@@ -125,7 +125,7 @@ public class ImageLoader implements Observer {
 		try {
 			return manager.decodeBitmap(resource);
 		} catch (BaseException e) {
-			Log.w("ImageLoader", "cannot decode " + resource.c(), e);
+			Log.w("ImageLoader", "cannot decode " + resource.getUri(), e);
 			return null;
 		}
 	}

@@ -31,7 +31,7 @@ public abstract class ResourceRequestHandler {
 		this.resource = resource;
 		this.cache = cache;
 		this.progress = progress;
-		this.uri = new URI(resource.c().toString());
+		this.uri = new URI(resource.getUri().toString());
 	}
 
 	public HttpRequest<File> createRequest() {
@@ -40,8 +40,8 @@ public abstract class ResourceRequestHandler {
 
 	File save(InputStream in, long length) throws IOException {
 		if (progress != null)
-			return cache.saveWithProgress(resource.c(), in, length, progress);
-		return cache.save(resource.c(), in);
+			return cache.saveWithProgress(resource.getUri(), in, length, progress);
+		return cache.save(resource.getUri(), in);
 	}
 
 	public abstract void onComplete(HttpRequest req, Object result);

@@ -50,7 +50,7 @@ class CallbackRequestTask extends ResourceRequestHandler {
 		manager.pendingRequests.remove(resource);
 		// Any cached file for the failed URI is removed before the callback hears of the failure,
 		// so the callback sees no stale file.
-		manager.cache.remove(resource.c());
+		manager.cache.remove(resource.getUri());
 		manager.setChanged();
 		callback.onFailure(task, e);
 		e.printStackTrace();

@@ -43,7 +43,7 @@ class HttpRequestTask extends ResourceRequestHandler {
 		manager.pendingRequests.remove(resource);
 		// Drops any cached file for the URI after a failure. Observers are not notified, because
 		// setChanged is not followed by notifyObservers.
-		manager.cache.remove(resource.c());
+		manager.cache.remove(resource.getUri());
 		manager.setChanged();
 		e.printStackTrace();
 	}

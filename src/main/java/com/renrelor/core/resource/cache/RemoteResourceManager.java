@@ -98,7 +98,7 @@ public class RemoteResourceManager extends Observable {
 				return true;
 			// The result is true when the cached file already exists, and local resources always
 			// give true.
-			return cache.exists2(resource.c());
+			return cache.exists2(resource.getUri());
 		}
 	}
 
@@ -107,11 +107,11 @@ public class RemoteResourceManager extends Observable {
 	}
 
 	public File getFile(Resource resource) {
-		return cache.getFile(resource.c());
+		return cache.getFile(resource.getUri());
 	}
 
 	public InputStream openResourceStream(Resource resource) {
-		return openStream(resource.c());
+		return openStream(resource.getUri());
 	}
 
 	public Bitmap decodeBitmap(Resource resource)
@@ -157,7 +157,7 @@ public class RemoteResourceManager extends Observable {
 			} else {
 				// Only http and https may be fetched. Other schemes throw, and a URI without a
 				// scheme fails on getScheme.
-				String scheme = resource.c().getScheme().toLowerCase();
+				String scheme = resource.getUri().getScheme().toLowerCase();
 				if (scheme.equals("http") || scheme.equals("https")) {
 					r = new HttpRequestTask(this, resource, cache, resource)
 							.createRequest();

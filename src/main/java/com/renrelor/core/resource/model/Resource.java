@@ -13,7 +13,7 @@ public class Resource {
 		this.uri = uri;
 	}
 
-	public Uri c() {
+	public Uri getUri() {
 		return uri;
 	}
 
