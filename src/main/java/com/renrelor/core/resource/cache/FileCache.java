@@ -131,7 +131,7 @@ public class FileCache implements ResourceCache {
 	}
 
 	@Override
-	public boolean exists2(Uri uri) {
+	public boolean exists(Uri uri) {
 		return getFile(uri).exists();
 	}
 

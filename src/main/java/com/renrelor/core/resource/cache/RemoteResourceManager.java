@@ -98,7 +98,7 @@ public class RemoteResourceManager extends Observable {
 				return true;
 			// The result is true when the cached file already exists, and local resources always
 			// give true.
-			return cache.exists2(resource.getUri());
+			return cache.exists(resource.getUri());
 		}
 	}
 

@@ -22,7 +22,7 @@ public interface ResourceCache {
 	/**
 	 * True when the file for the URI is present in the cache.
 	 */
-	public boolean exists2(Uri uri);
+	public boolean exists(Uri uri);
 
 	public InputStream openStream(Uri uri) throws IOException;
 
