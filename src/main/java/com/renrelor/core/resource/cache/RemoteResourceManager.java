@@ -90,7 +90,7 @@ public class RemoteResourceManager extends Observable {
 		return inputStream;
 	}
 
-	public boolean needsDownload(Resource resource) {
+	public boolean isAvailable(Resource resource) {
 		if (pendingRequests.containsKey(resource))
 			return false;
 		else {
