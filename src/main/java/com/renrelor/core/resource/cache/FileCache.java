@@ -47,9 +47,9 @@ public class FileCache implements ResourceCache {
 			String cacheSubDirectory) {
 		this.executor = executor;
 		this.baseDir = new File(cacheDir, baseDir);
-		File ret = new File(this.baseDir, cacheSubDirectory);
-		FileUtils.createDirectory(ret, true);
-		this.cacheDir = ret;
+		File dir = new File(this.baseDir, cacheSubDirectory);
+		FileUtils.createDirectory(dir, true);
+		this.cacheDir = dir;
 		// Runs on every construction, so an oversized cache is trimmed each time a FileCache is
 		// built.
 		trimCache();
