@@ -135,9 +135,8 @@ public class RemoteResourceManager extends Observable {
 				stream = openResourceStream(resource);
 				bitmap = BitmapFactory.decodeStream(stream, null, options);
 			} catch (OutOfMemoryError e1) {
-				com.renrelor.core.exception.InternalException error = new com.renrelor.core.exception.InternalException(
+				throw new com.renrelor.core.exception.InternalException(
 						2004, e1);
-				throw error;
 			}
 		} finally {
 			// Each stream opened here is closed once its decode is done.
