@@ -57,7 +57,7 @@ public class FileCache implements ResourceCache {
 
 	@Override
 	public File save(Uri uri, InputStream is) throws IOException {
-		int count = 0;
+		int count;
 		BufferedInputStream bis = new BufferedInputStream(is);
 		// Data is written to a ".tmp" sibling and renamed only after the stream is fully copied,
 		// so getFile never names a half-written file.
@@ -90,7 +90,7 @@ public class FileCache implements ResourceCache {
 	@Override
 	public File saveWithProgress(Uri uri, InputStream is, long len, RequestCallback callback)
 			throws IOException {
-		int count = 0;
+		int count;
 		BufferedInputStream bis = new BufferedInputStream(is);
 		File out = getTempFile(uri);
 		OutputStream output = null;

@@ -61,7 +61,7 @@ public class RemoteResourceManager extends Observable {
 	 */
 	public HttpRequest<File> loadResource(final Resource resource,
 			RequestCallback callback) throws URISyntaxException {
-		HttpRequest r = null;
+		HttpRequest r;
 
 		if (pendingRequests.containsKey(resource)) {
 			r = pendingRequests.get(resource);
@@ -116,7 +116,7 @@ public class RemoteResourceManager extends Observable {
 
 	public Bitmap decodeBitmap(Resource resource)
 			throws com.renrelor.core.exception.BaseException {
-		Bitmap bitmap = null;
+		Bitmap bitmap;
 		InputStream stream = openResourceStream(resource);
 		try {
 			// A null stream from openResourceStream makes decodeStream return null instead of
@@ -147,7 +147,7 @@ public class RemoteResourceManager extends Observable {
 
 	public HttpRequest<File> loadRemote(Resource resource)
 			throws URISyntaxException {
-		HttpRequest r = null;
+		HttpRequest r;
 		if (resource instanceof RequestResource)
 			r = loadRequest((RequestResource) resource);
 		else {
