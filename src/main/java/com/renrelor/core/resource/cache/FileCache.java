@@ -47,9 +47,9 @@ public class FileCache implements ResourceCache {
 			String cacheSubDirectory) {
 		this.executor = executor;
 		this.baseDir = new File(cacheDir, baseDir);
-		File ret = new File(this.baseDir, cacheSubDirectory);
-		FileUtils.createDirectory(ret, true);
-		this.cacheDir = ret;
+		File dir = new File(this.baseDir, cacheSubDirectory);
+		FileUtils.createDirectory(dir, true);
+		this.cacheDir = dir;
 		// Runs on every construction, so an oversized cache is trimmed each time a FileCache is
 		// built.
 		trimCache();
@@ -57,7 +57,7 @@ public class FileCache implements ResourceCache {
 
 	@Override
 	public File save(Uri uri, InputStream is) throws IOException {
-		int count = 0;
+		int count;
 		BufferedInputStream bis = new BufferedInputStream(is);
 		// Data is written to a ".tmp" sibling and renamed only after the stream is fully copied,
 		// so getFile never names a half-written file.
@@ -90,7 +90,7 @@ public class FileCache implements ResourceCache {
 	@Override
 	public File saveWithProgress(Uri uri, InputStream is, long len, RequestCallback callback)
 			throws IOException {
-		int count = 0;
+		int count;
 		BufferedInputStream bis = new BufferedInputStream(is);
 		File out = getTempFile(uri);
 		OutputStream output = null;
@@ -131,7 +131,7 @@ public class FileCache implements ResourceCache {
 	}
 
 	@Override
-	public boolean exists2(Uri uri) {
+	public boolean exists(Uri uri) {
 		return getFile(uri).exists();
 	}
 

@@ -61,7 +61,7 @@ public class RemoteResourceManager extends Observable {
 	 */
 	public HttpRequest<File> loadResource(final Resource resource,
 			RequestCallback callback) throws URISyntaxException {
-		HttpRequest r = null;
+		HttpRequest r;
 
 		if (pendingRequests.containsKey(resource)) {
 			r = pendingRequests.get(resource);
@@ -90,7 +90,7 @@ public class RemoteResourceManager extends Observable {
 		return inputStream;
 	}
 
-	public boolean needsDownload(Resource resource) {
+	public boolean isAvailable(Resource resource) {
 		if (pendingRequests.containsKey(resource))
 			return false;
 		else {
@@ -98,7 +98,7 @@ public class RemoteResourceManager extends Observable {
 				return true;
 			// The result is true when the cached file already exists, and local resources always
 			// give true.
-			return cache.exists2(resource.c());
+			return cache.exists(resource.getUri());
 		}
 	}
 
@@ -107,16 +107,16 @@ public class RemoteResourceManager extends Observable {
 	}
 
 	public File getFile(Resource resource) {
-		return cache.getFile(resource.c());
+		return cache.getFile(resource.getUri());
 	}
 
 	public InputStream openResourceStream(Resource resource) {
-		return openStream(resource.c());
+		return openStream(resource.getUri());
 	}
 
 	public Bitmap decodeBitmap(Resource resource)
 			throws com.renrelor.core.exception.BaseException {
-		Bitmap bitmap = null;
+		Bitmap bitmap;
 		InputStream stream = openResourceStream(resource);
 		try {
 			// A null stream from openResourceStream makes decodeStream return null instead of
@@ -135,9 +135,8 @@ public class RemoteResourceManager extends Observable {
 				stream = openResourceStream(resource);
 				bitmap = BitmapFactory.decodeStream(stream, null, options);
 			} catch (OutOfMemoryError e1) {
-				com.renrelor.core.exception.InternalException error = new com.renrelor.core.exception.InternalException(
+				throw new com.renrelor.core.exception.InternalException(
 						2004, e1);
-				throw error;
 			}
 		} finally {
 			// Each stream opened here is closed once its decode is done.
@@ -148,7 +147,7 @@ public class RemoteResourceManager extends Observable {
 
 	public HttpRequest<File> loadRemote(Resource resource)
 			throws URISyntaxException {
-		HttpRequest r = null;
+		HttpRequest r;
 		if (resource instanceof RequestResource)
 			r = loadRequest((RequestResource) resource);
 		else {
@@ -157,7 +156,7 @@ public class RemoteResourceManager extends Observable {
 			} else {
 				// Only http and https may be fetched. Other schemes throw, and a URI without a
 				// scheme fails on getScheme.
-				String scheme = resource.c().getScheme().toLowerCase();
+				String scheme = resource.getUri().getScheme().toLowerCase();
 				if (scheme.equals("http") || scheme.equals("https")) {
 					r = new HttpRequestTask(this, resource, cache, resource)
 							.createRequest();
