@@ -96,7 +96,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        AsyncHelper.requestAsync(request, 81234213);
+        socketHelper.requestAsync(request, 81234213);
 
     }
 
@@ -127,8 +127,8 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        AsyncHelper.requestAsync(request, 81234);
-        AsyncHelper.setCallback(this);
+        socketHelper.requestAsync(request, 81234);
+        socketHelper.setCallback(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
                     js.value(tourId);
                     js.endObject();
                     request = js.toString();
-                    AsyncHelper.requestAsync(request, 81234213);
+                    socketHelper.requestAsync(request, 81234213);
                     showProgressDialog("请稍候..");
                 } catch (JSONException e) {
                     e.printStackTrace();

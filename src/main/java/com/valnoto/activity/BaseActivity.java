@@ -16,7 +16,7 @@ import com.valnoto.util.DataHelper;
  * views exist when data is bound.
  */
 public abstract class BaseActivity extends Activity{
-    public SocketHelper AsyncHelper;
+    public SocketHelper socketHelper;
     public RequestManager helper;
     protected abstract void initData();
     protected abstract void initView();
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         helper = new RequestManager(this);
-        AsyncHelper = new SocketHelper();
+        socketHelper = new SocketHelper();
         userPreferences = new DataHelper(this);
         appConfig = new AppConfig(this);
         // The layout must be set before initView looks up views.

@@ -16,9 +16,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         if(this.activity.action.equals("accept")) {
-            this.activity.AsyncHelper.requestAsync(this.payload, 14545652);
+            this.activity.socketHelper.requestAsync(this.payload, 14545652);
         } else {
-            this.activity.AsyncHelper.requestAsync(this.payload, 1454565);
+            this.activity.socketHelper.requestAsync(this.payload, 1454565);
         }
 
         // The progress dialog opens after the request is started.

@@ -342,10 +342,10 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 					jst.value(userPreferences.getUserId());
 					jst.endObject();
 					String jStr = jst.toString();
-					AsyncHelper.requestAsync(jStr, 102653);
+					socketHelper.requestAsync(jStr, 102653);
 					// The listener is attached after the request is sent; this relies on the
 					// response arriving asynchronously and not before setListener runs.
-					AsyncHelper.setCallback(this);
+					socketHelper.setCallback(this);
 					showProgressDialog("请稍候...");
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -80,8 +80,8 @@ public class MatchStateActivity extends BaseActivity implements ResponseListener
 
 			jst.endObject();
 			String jStr = jst.toString();
-			AsyncHelper.requestAsync(jStr, 1011);
-			AsyncHelper.setCallback(this);
+			socketHelper.requestAsync(jStr, 1011);
+			socketHelper.setCallback(this);
 			showProgressDialog("请稍候...");
 		} catch (JSONException e) {
 			e.printStackTrace();

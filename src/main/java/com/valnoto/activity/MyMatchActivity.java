@@ -74,15 +74,15 @@ public abstract class MyMatchActivity extends BaseActivity implements View.OnCli
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			AsyncHelper.requestAsync(jStr, 4513789);
+			socketHelper.requestAsync(jStr, 4513789);
 			break;
 		case R.id.ing:
 			state = "1";
-			AsyncHelper.requestAsync(buildListRequest(), 4513789);
+			socketHelper.requestAsync(buildListRequest(), 4513789);
 			break;
 		case R.id.end:
 			state = "2";
-			AsyncHelper.requestAsync(buildListRequest(), 4513789);
+			socketHelper.requestAsync(buildListRequest(), 4513789);
 			break;
 		default:
 			break;

@@ -389,7 +389,7 @@ public class PublishActivity extends BaseActivity implements
 						new ConfirmClickListener(this,json))
 				.setNegativeButton("取消", new DismissClickListener(this)).show();
 				
-				AsyncHelper.setCallback(this);
+				socketHelper.setCallback(this);
 				
 				
 			} catch (JSONException e) {

@@ -117,8 +117,8 @@ public class StateActivity extends BaseActivity implements View.OnClickListener,
 
 				String request = js.toString();
 
-				AsyncHelper.requestAsync(request, 101);
-				AsyncHelper.setCallback(this);
+				socketHelper.requestAsync(request, 101);
+				socketHelper.setCallback(this);
 				showProgressDialog("请稍候...");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -169,8 +169,8 @@ public class SubmitResultActivity extends BaseActivity implements
 
 				String request = js.toString();
 
-				AsyncHelper.requestAsync(request, 12456324);
-				AsyncHelper.setCallback(this);
+				socketHelper.requestAsync(request, 12456324);
+				socketHelper.setCallback(this);
 
 				showProgressDialog("请稍候..");
 			} catch (JSONException e) {

@@ -156,7 +156,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
             jsonStringer.value(tourId);
             jsonStringer.endObject();
             String jsonString = jsonStringer.toString();
-            AsyncHelper.requestAsync(jsonString, 4513781);
+            socketHelper.requestAsync(jsonString, 4513781);
             showProgressDialog("请稍候..");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         state = "0";
         // Routes socket replies to onResponse; must run before any requestAsync call.
-        AsyncHelper.setCallback(this);
+        socketHelper.setCallback(this);
         dataList = new ArrayList<>();
         adapter = new MatchAdapter2(this, dataList, "my");
         listView.setAdapter(adapter);
@@ -217,15 +217,15 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                AsyncHelper.requestAsync(jsonString, 4513789);
+                socketHelper.requestAsync(jsonString, 4513789);
                 break;
             case R.id.ing:
                 state = "1";
-                AsyncHelper.requestAsync(buildStateQuery(), 4513789);
+                socketHelper.requestAsync(buildStateQuery(), 4513789);
                 break;
             case R.id.end:
                 state = "2";
-                AsyncHelper.requestAsync(buildStateQuery(), 4513789);
+                socketHelper.requestAsync(buildStateQuery(), 4513789);
                 break;
 
             default:
@@ -260,9 +260,9 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
 
-            AsyncHelper.requestAsync(jsonString, 4513789);
+            socketHelper.requestAsync(jsonString, 4513789);
         } else {
-            AsyncHelper.requestAsync(buildStateQuery(), 4513789);
+            socketHelper.requestAsync(buildStateQuery(), 4513789);
         }
 
 
