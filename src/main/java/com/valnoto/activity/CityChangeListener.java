@@ -6,7 +6,7 @@ import com.valnoto.view.picview.OnWheelChangedListener;
 import com.valnoto.view.picview.WheelView;
 
 /**
- * Keeps the selected city label in teamUrl for the area text.
+ * Keeps the selected city label in cityName for the area text.
  */
 class CityChangeListener implements OnWheelChangedListener {
     final CreateTeamActivity activity;
@@ -20,8 +20,8 @@ class CityChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        Log.e("---city---", activity.clanId + "-" + cityWheel.getAdapter().getItem(newValue));
+        Log.e("---city---", activity.provinceName + "-" + cityWheel.getAdapter().getItem(newValue));
         // Set when the city wheel is filled and on each move.
-        activity.teamUrl = cityWheel.getAdapter().getItem(newValue);
+        activity.cityName = cityWheel.getAdapter().getItem(newValue);
     }
 }

@@ -20,6 +20,6 @@ class ConfirmAreaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.areaView.setText(activity.clanId + "-" + activity.teamUrl);
+        activity.areaView.setText(activity.provinceName + "-" + activity.cityName);
     }
 }

@@ -69,7 +69,7 @@ public class CreateTeamActivity extends BaseActivity implements
 	TextView timeView;
 	TextView areaView;
 	TextView gameView;
-	String teamUrl;
+	String cityName;
 	LinearLayout honorLayout;
 	private EditText nameEdit;
 	private EditText summaryEdit;
@@ -84,7 +84,7 @@ public class CreateTeamActivity extends BaseActivity implements
 	private File photoFile;
 	private String mode;
 	private MyteamBean.Data teamData;
-	String clanId;
+	String provinceName;
 	private void handleCropData(Intent data) {
 		Bundle extras = data.getExtras();
 		if (extras != null) {

@@ -26,8 +26,8 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // The province label goes into clanId, which ConfirmAreaClickListener later shows.
-        activity.clanId = provinceWheel.getAdapter().getItem(newValue);
+        // The province label goes into provinceName, which ConfirmAreaClickListener later shows.
+        activity.provinceName = provinceWheel.getAdapter().getItem(newValue);
         cityWheel.setAdapter(new WheelAdapter<>(((ChinaAreaBean) provinces.get(newValue)).getCities(), "city"));
         // Resets to the first city, since the old index may not exist in the new list.
         cityWheel.setCurrentItem(0);
