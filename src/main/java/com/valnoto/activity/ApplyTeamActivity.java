@@ -36,9 +36,9 @@ public class ApplyTeamActivity extends BaseActivity implements PersonAdapter.Per
     public void onAction(int position, String action) { // 同意或者拒绝申请
         selectedPosition = position;
         String beareUserId = ((Data) adapter.getItem(position)).getId();
-        String response = "{\"id\":{\"en_name\":\"id\",\"ch_name\":\"战队成员编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"\",\"Value\":\"\"},\"clans_id\":{\"en_name\":\"clans_id\",\"ch_name\":\"战队编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"menber_id\":{\"en_name\":\"menber_id\",\"ch_name\":\"用户编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"position\":{\"en_name\":\"position\",\"ch_name\":\"职务\",\"itemType\":\"40\",\"isKey\":\"\",\"maxLength\":\"20\",\"isNull\":\"1\",\"Value\":\"\"},\"member_state\":{\"en_name\":\"member_state\",\"ch_name\":\"成员状态(0 申请加入  1  同意通过  )\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"}}";
+        String json = "{\"id\":{\"en_name\":\"id\",\"ch_name\":\"战队成员编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"\",\"Value\":\"\"},\"clans_id\":{\"en_name\":\"clans_id\",\"ch_name\":\"战队编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"menber_id\":{\"en_name\":\"menber_id\",\"ch_name\":\"用户编号\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"position\":{\"en_name\":\"position\",\"ch_name\":\"职务\",\"itemType\":\"40\",\"isKey\":\"\",\"maxLength\":\"20\",\"isNull\":\"1\",\"Value\":\"\"},\"member_state\":{\"en_name\":\"member_state\",\"ch_name\":\"成员状态(0 申请加入  1  同意通过  )\",\"itemType\":\"4\",\"isKey\":\"\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"}}";
 
-        AndriodModels.clans_member clans_member = JsonUtils.fromJson(response, AndriodModels.clans_member.class);
+        AndriodModels.clans_member clans_member = JsonUtils.fromJson(json, AndriodModels.clans_member.class);
         clans_member.getid().setValue(beareUserId);
         if (action.equals("agree")) {
             clans_member.getMember_state().setValue("1");// 同意

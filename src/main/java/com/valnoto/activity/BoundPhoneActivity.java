@@ -126,8 +126,8 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
                     AppUtils.showToast("请输入正确的手机号码!");
                     return;
                 }
-                String d = AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode");
-                helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", d, false, false, SEND_CODE);
+                String request = AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode");
+                helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", request, false, false, SEND_CODE);
                 // 开始计时
                 startCountdown();
                 break;

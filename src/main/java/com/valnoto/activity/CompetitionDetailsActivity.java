@@ -91,11 +91,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 	/**
 	 * 键值对
 	 */
-	public String formatItem(String pre, String key) {
+	public String formatItem(String label, String value) {
 		// Builds an HTML fragment for Html.fromHtml: the label in white, then the value in blue.
 		// Label and value are inserted unescaped, so any markup inside them is rendered as markup.
-		return "<font color=#FFFFFF>" + pre + "  ：     " + "</font>"
-				+ "<font color=#0894cc>" + key + "</font>";
+		return "<font color=#FFFFFF>" + label + "  ：     " + "</font>"
+				+ "<font color=#0894cc>" + value + "</font>";
 	}
 
 	@Override
@@ -138,11 +138,11 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 		// throws here.
 		String tag = getIntent().getStringExtra("tag");
 		if (tag.equals("banner")) { // 通过banner 跳转过来的
-			String url = AppUtils.buildRequestData(getIntent().getStringExtra("id"),
+			String request = AppUtils.buildRequestData(getIntent().getStringExtra("id"),
 					"ajax_Show");
 			// Request code 10240611 routes the reply to the detail branch of data(); it must match
 			// the case label there.
-			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_details.aspx", url,
+			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_details.aspx", request,
 					false, false, 10240611);
 		} else if (tag.equals("home")) { // 通过 首页 跳转过来的
 			HomeComBean.Data data = (HomeComBean.Data) getIntent()
@@ -337,10 +337,10 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 			showProgressDialog("报名中...");
 			// com_id stays "" until the bean or the detail reply fills it, so an early tap sends
 			// an empty id.
-			String url = AppUtils.buildRequestData(new String[] { com_id,
+			String request = AppUtils.buildRequestData(new String[] { com_id,
 					userPreferences.getUserId() }, "ajax_registrationname");
 			// Request code 201023 routes the reply to the registration branch of data().
-			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_center.aspx", url,
+			helper.sendJsonRequest("http://www.sportsite.example/ShowPage/event_center.aspx", request,
 					false, false, 201023);
 			break;
 		case R.id.more: // 点击查看更多

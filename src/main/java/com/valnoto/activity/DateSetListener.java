@@ -28,12 +28,12 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
         Date today = new Date();
-        long t = today.getTime();
+        long now = today.getTime();
         long picTime = AppUtils.parseDateMillis(date);
 
         // Compares against the current moment, so today's date is accepted as long as it parses to
         // a time no later than now.
-        if (picTime > t)
+        if (picTime > now)
             AppUtils.showToast("超出当天时间");
         else
             activity.timeView.setText(date);

@@ -56,10 +56,10 @@ public class LauncherActivity extends BaseActivity implements ResponseCallback {
 		RequestManager requestManager = new RequestManager(this);
 		requestManager.setResponseCallback(this);
 		String jdata = "";
-		String data2 = AppUtils.buildRequestData(jdata,
+		String request = AppUtils.buildRequestData(jdata,
 				"ajax_project_name");
 		requestManager.sendJsonRequest(
-				"http://www.gamecenter.example/ShowPage/personCentre.aspx", data2, false, false,
+				"http://www.gamecenter.example/ShowPage/personCentre.aspx", request, false, false,
 				1993502);
 
 		new Thread(new LaunchStartTask(this)).start();

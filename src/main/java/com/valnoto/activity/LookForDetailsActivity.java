@@ -247,13 +247,13 @@ public class LookForDetailsActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		String[] nameAndPas ;
+		String[] inviteParams ;
 		String jsonData;
 		switch (v.getId()) {
 		case R.id.invite:
 			// Parameter order is target person id, then the current user id.
-			nameAndPas=new String[]{person.getId(),userPreferences.getUserId()};
-			jsonData=AppUtils.buildRequestData(nameAndPas, "ajax_Invite");
+			inviteParams=new String[]{person.getId(),userPreferences.getUserId()};
+			jsonData=AppUtils.buildRequestData(inviteParams, "ajax_Invite");
 			helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", jsonData, false, false, 246542);
 			showProgressDialog("gank中...");
 			break;

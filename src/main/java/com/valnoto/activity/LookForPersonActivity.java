@@ -183,9 +183,9 @@ public class LookForPersonActivity extends BaseActivity implements
 	    page=1;
 	    // Request fields are page, page size 10, an empty field, and the four filters joined as
 	    // "game,level,place,area".
-	    String[] nameAndPage=new String[]{page+"","10",
+	    String[] seekParams=new String[]{page+"","10",
 	    		"",gameFilter+","+levelFilter+","+placeFilter+","+areaFilter};
-	    json=AppUtils.buildRequestData(nameAndPage, "ajax_userdata");//拿到JSON串
+	    json=AppUtils.buildRequestData(seekParams, "ajax_userdata");//拿到JSON串
 	    helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
 	    showProgressDialog("gank中...");
 
@@ -379,9 +379,9 @@ public class LookForPersonActivity extends BaseActivity implements
 		// The page goes up before the request is sent; error() takes it back when the request
 		// fails, so the next pull asks for that page again.
 		page+=1;
-		String[] nameAndPage=new String[]{page+"","10",
+		String[] seekParams=new String[]{page+"","10",
 	    		"",gameFilter+","+levelFilter+","+placeFilter+","+areaFilter};
-	    String json=AppUtils.buildRequestData(nameAndPage, "ajax_userdata");//拿到JSON串
+	    String json=AppUtils.buildRequestData(seekParams, "ajax_userdata");//拿到JSON串
 	    helper.sendJsonRequest("http://www.teamfinder.example/ShowPage/Seek.aspx", json, false, false, 2634511);
 	}
 }
