@@ -17,7 +17,6 @@ import com.valnoto.util.JsonUtils;
 import com.valnoto.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +49,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                List<Data> list = bean.getData();
-                dataList.addAll(list);
+                dataList.addAll(bean.getData());
                 if (dataList.size() == 0) {
                     AppUtils.showToast("暂无数据..");
                 }

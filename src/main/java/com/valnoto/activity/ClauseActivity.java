@@ -19,14 +19,12 @@ public class ClauseActivity extends BaseActivity {
     protected void initData() {
 
         try {
-            InputStream is;
-            is = getResources().openRawResource(R.raw.xieyi);
+            InputStream is = getResources().openRawResource(R.raw.xieyi);
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
             is.close();
-            String s = EncodingUtils.getString(buffer, "UTF-8");
-            clauseText.setText(s);
+            clauseText.setText(EncodingUtils.getString(buffer, "UTF-8"));
 
         } catch (Exception e) {
             e.printStackTrace();

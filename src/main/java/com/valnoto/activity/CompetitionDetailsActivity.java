@@ -182,7 +182,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 					}
 				}
 
-				String img = "";
+				String img;
 				// An empty string is passed on purpose so the image loader shows the team_def
 				// placeholder instead.
 				if (AppUtils.isEmpty(data.getEvent_img())) {
@@ -273,7 +273,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 						apple.setBackgroundDrawable(null);
 					}
 				}
-				String img = "";
+				String img;
 				if (AppUtils.isEmpty(data.getEvent_img())) {
 					img = "";
 				} else {
@@ -396,7 +396,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 					&& !bean.getData().isEmpty()) {
 				// The id from the server replaces the one used when the user taps to register.
 				com_id = bean.getData().get(0).getId(); // 比赛id
-				String img = "";
+				String img;
 				if (AppUtils.isEmpty(bean.getData().get(0).getEvent_img())) {
 					img = "";
 				} else {

@@ -179,8 +179,7 @@ public class CreateTeamActivity extends BaseActivity implements
 			case 1010125:
 				// Gallery pick result: data is read here without the null check used for the crop
 				// result.
-				Uri u = data.getData();
-				startCrop(u);
+				startCrop(data.getData());
 
 				break;
 			default:
@@ -364,7 +363,7 @@ public class CreateTeamActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		Intent i = null;
+		Intent i;
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
@@ -522,7 +521,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		SharedPreferences sp = getSharedPreferences("city",
 				Context.MODE_PRIVATE);
 
-		String json = "";
+		String json;
 		// The city JSON is loaded from the app once and then cached in the "city" preferences, so
 		// later openings read the cached copy.
 		if (sp.getString("json", "").equals("")) {

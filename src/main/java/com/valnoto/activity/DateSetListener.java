@@ -20,7 +20,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Only the month is padded; the day is not, e.g. 2015, 0, 5 gives "2015-01-5".
-        String date = "";
+        String date;
         // monthOfYear is zero-based; pad single-digit months
         if (monthOfYear < 9)
             date = year + "-0" + (monthOfYear + 1) + "-" + dayOfMonth;

@@ -210,8 +210,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		protected String requestServer(String... params) {
 			String url = params[0];
 			String request = params[1];
-			String str = helper.postJsonSync(url, request);
-			return str;
+			return helper.postJsonSync(url, request);
 		}
 
 		protected void handleResult(String result) {
@@ -220,8 +219,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				JSONObject jsonObj = new JSONObject(result);
 				String status = jsonObj.getString("status");
 				if (status.equals("ok")) {
-					String data = jsonObj.getString("data");
-					verifyCode = data;
+					verifyCode = jsonObj.getString("data");
 					Date date = new Date();
 					userPreferences.setSendCodeTime(date.getTime());
 				} else {

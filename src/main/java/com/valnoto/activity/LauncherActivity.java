@@ -55,8 +55,7 @@ public class LauncherActivity extends BaseActivity implements ResponseCallback {
 
 		RequestManager requestManager = new RequestManager(this);
 		requestManager.setResponseCallback(this);
-		String jdata = "";
-		String request = AppUtils.buildRequestData(jdata,
+		String request = AppUtils.buildRequestData("",
 				"ajax_project_name");
 		requestManager.sendJsonRequest(
 				"http://www.gamecenter.example/ShowPage/personCentre.aspx", request, false, false,

@@ -145,8 +145,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 								.key("UserHead")
 								.value(userHead)
 								.endObject();
-						String jsonString = jsonStringer.toString();
-						helper.requestToken(jsonString);
+						helper.requestToken(jsonStringer.toString());
 						showProgressDialog("请稍候...");
 					} catch (JSONException e) {
 						e.printStackTrace();
