@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valnoto.bean.PublishBean;
-
 /**
  * Copies the chosen entry into the target text and closes the popup.
  */
@@ -28,16 +26,16 @@ class CorpsSelectClickListener implements View.OnClickListener {
         if(this.activity.selectedCategory.equals("team")) {
             for(int i = 0; i < this.activity.publishBean.getData().size(); ++i) {
                 // Matching is by corps name; if names repeat, the last match wins.
-                if(this.target.getText().toString().equals(((PublishBean.Corps)this.activity.publishBean.getData().get(i)).getName())) {
+                if(this.target.getText().toString().equals(this.activity.publishBean.getData().get(i).getName())) {
                     // Replaces the list contents in place so the adapter keeps its backing list.
                     this.activity.persons.clear();
-                    this.activity.persons.addAll(((PublishBean.Corps)this.activity.publishBean.getData().get(i)).getPerson());
-                    this.activity.corpsId = ((PublishBean.Corps)this.activity.publishBean.getData().get(i)).getId();
+                    this.activity.persons.addAll(this.activity.publishBean.getData().get(i).getPerson());
+                    this.activity.corpsId = this.activity.publishBean.getData().get(i).getId();
 
                     // Clears every chosen flag and id so no old selection shows or is sent for the new corps.
                     this.activity.selectedUserIds.clear();
                     for(int j = 0; j < this.activity.persons.size(); ++j) {
-                        ((PublishBean.Person)this.activity.persons.get(j)).setChoose(false);
+                        this.activity.persons.get(j).setChoose(false);
                     }
 
                     this.activity.personAdapter.notifyDataSetChanged();

@@ -531,7 +531,7 @@ public class CreateTeamActivity extends BaseActivity implements
 			json = sp.getString("json", "");
 		}
 
-		cityBeans = (ArrayList) JsonUtils.fromJson(json,
+		cityBeans = JsonUtils.fromJson(json,
 				new ChinaAreaTypeToken2(this).getType());
 
 		final BottomDialog dialog = new BottomDialog(this);
