@@ -8,12 +8,9 @@ import com.valnoto.view.dialog.BottomDialog;
  * Closes the dialog without changing any field.
  */
 class CancelDialogClickListener implements View.OnClickListener {
-    final CreateTeamActivity activity;
-
     private final BottomDialog dialog;
 
-    CancelDialogClickListener(CreateTeamActivity activity, BottomDialog dialog) {
-        this.activity = activity;
+    CancelDialogClickListener(BottomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,9 +9,4 @@ import java.util.List;
  * Gson type token used to parse a list of area beans.
  */
 class ChinaAreaTypeToken extends TypeToken<List<ChinaAreaBean>> {
-    final PersonDetailsActibity activity;
-
-    ChinaAreaTypeToken(PersonDetailsActibity activity) {
-        this.activity = activity;
-    }
 }

@@ -9,9 +9,4 @@ import java.util.List;
  * Gives Gson the generic type List<ChinaAreaBean> to use when parsing.
  */
 class ChinaAreaTypeToken2 extends TypeToken<List<ChinaAreaBean>> {
-    final CreateTeamActivity activity;
-
-    ChinaAreaTypeToken2(CreateTeamActivity activity) {
-        this.activity = activity;
-    }
 }

@@ -246,10 +246,10 @@ public class CreateTeamActivity extends BaseActivity implements
 				
 				for (int i = 0; i < users.size(); i++) {
 					
-					RongIM.getInstance().removeMemberFromDiscussion(discussionId, users.get(i),new EmptyRongIMCallback(this));
+					RongIM.getInstance().removeMemberFromDiscussion(discussionId, users.get(i),new EmptyRongIMCallback());
 				}
 				
-				RongIM.getInstance().getRongIMClient().quitDiscussion(discussionId,new EmptyRongClientCallback(this));
+				RongIM.getInstance().getRongIMClient().quitDiscussion(discussionId,new EmptyRongClientCallback());
 				AppUtils.showToast(status);
 			}
 			break;
@@ -532,7 +532,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		}
 
 		cityBeans = JsonUtils.fromJson(json,
-				new ChinaAreaTypeToken2(this).getType());
+				new ChinaAreaTypeToken2().getType());
 
 		final BottomDialog dialog = new BottomDialog(this);
 		dialog.show();
@@ -558,7 +558,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		TextView esc = (TextView) dialogContainer.findViewById(R.id.esc);
 		TextView sure = (TextView) dialogContainer.findViewById(R.id.sure);
 		sure.setOnClickListener(new ConfirmAreaClickListener(this,dialog));
-		esc.setOnClickListener(new CancelDialogClickListener(this,dialog));
+		esc.setOnClickListener(new CancelDialogClickListener(dialog));
 	}
 	/**
 	 * Turns a row and column in the honor grid into a list index: row 0, column 2 gives 2; row 1,

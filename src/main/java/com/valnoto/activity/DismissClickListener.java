@@ -6,12 +6,6 @@ import android.content.DialogInterface;
  * Negative button that only closes the dialog.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final PublishActivity activity;
-
-    DismissClickListener(PublishActivity activity) {
-        this.activity = activity;
-    }
-
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

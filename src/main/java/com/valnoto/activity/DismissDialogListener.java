@@ -6,12 +6,6 @@ import android.content.DialogInterface;
  * Dialog button that only closes the dialog.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final MatchDetailsActivity activity;
-
-    DismissDialogListener(MatchDetailsActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

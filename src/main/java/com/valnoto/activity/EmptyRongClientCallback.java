@@ -6,12 +6,6 @@ import io.rong.imlib.RongIMClient;
  * Callback whose success and error results are both ignored.
  */
 class EmptyRongClientCallback implements RongIMClient.OperationCallback {
-    final CreateTeamActivity activity;
-
-    EmptyRongClientCallback(CreateTeamActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void onSuccess() {
     }

@@ -6,12 +6,6 @@ import io.rong.imkit.RongIM;
  * Callback whose success and error results are both ignored.
  */
 class EmptyRongIMCallback implements RongIM.OperationCallback {
-    final CreateTeamActivity activity;
-
-    EmptyRongIMCallback(CreateTeamActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void onSuccess() {
     }

@@ -6,11 +6,9 @@ import android.widget.LinearLayout;
  * Delayed step that turns the filter layout back on.
  */
 class EnableLayoutRunnable implements Runnable {
-    final LookForPersonDismissListener owner;
     private final LinearLayout layout;
 
-    EnableLayoutRunnable(LookForPersonDismissListener parent, LinearLayout view) {
-        owner = parent;
+    EnableLayoutRunnable(LinearLayout view) {
         layout = view;
     }
 

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void loadQqUserInfo() {
-		LoginShareListener listener = new LoginShareListener(this);
+		LoginShareListener listener = new LoginShareListener();
 		qqUserInfo = new UserInfo(this, tencent.getQQToken());
 		qqUserInfo.getUserInfo(listener);
 	}

@@ -10,12 +10,6 @@ import com.valnoto.util.AppUtils;
  * Share callback; results are only logged, and a cancel shows a toast.
  */
 class LoginShareListener implements IUiListener {
-    final LoginActivity activity;
-
-    LoginShareListener(LoginActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void onCancel() {
         System.out.println("---e----------");

@@ -18,6 +18,6 @@ class LookForPersonDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // The 200 ms delay lets the dismissing touch pass before the layout accepts clicks again.
-        activity.uiHandler.postDelayed(new EnableLayoutRunnable(this, layout), 200L);
+        activity.uiHandler.postDelayed(new EnableLayoutRunnable(layout), 200L);
     }
 }

@@ -357,7 +357,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 			new AlertDialog.Builder(this).setTitle("温馨提示:约战开始时间为")
 					.setMessage(AppUtils.formatTime(Long.parseLong(matchData.getStarttime())) + " ~ "
 							+ AppUtils.formatTime(Long.parseLong(matchData.getEndtime())))
-					.setPositiveButton("确定", new DismissDialogListener(this)).show();
+					.setPositiveButton("确定", new DismissDialogListener()).show();
 			break;
 		case R.id.chat:
 			// The chat partner depends on who is viewing: the team leader talks to the opponent

@@ -450,7 +450,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 	{
 		
 		SharedPreferences city = getSharedPreferences("city", 0);
-		Type type = new ChinaAreaTypeToken(this).getType();
+		Type type = new ChinaAreaTypeToken().getType();
 		String jsonStr;
 		if (city.getString("json", "").equals("")) {
 			jsonStr = AppUtils.loadCityJson(this);

@@ -387,7 +387,7 @@ public class PublishActivity extends BaseActivity implements
 				// user presses the positive button.
 				new AlertDialog.Builder(this).setTitle("温馨提示:").setMessage(m).setPositiveButton("确定", 
 						new ConfirmClickListener(this,json))
-				.setNegativeButton("取消", new DismissClickListener(this)).show();
+				.setNegativeButton("取消", new DismissClickListener()).show();
 				
 				socketHelper.setCallback(this);
 				
