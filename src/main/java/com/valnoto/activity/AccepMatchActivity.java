@@ -17,7 +17,6 @@ import com.valnoto.util.JsonUtils;
 import com.valnoto.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +49,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                List<Data> list = bean.getData();
-                dataList.addAll(list);
+                dataList.addAll(bean.getData());
                 if (dataList.size() == 0) {
                     AppUtils.showToast("暂无数据..");
                 }
@@ -96,7 +94,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        AsyncHelper.requestAsync(request, 81234213);
+        socketHelper.requestAsync(request, 81234213);
 
     }
 
@@ -127,8 +125,8 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        AsyncHelper.requestAsync(request, 81234);
-        AsyncHelper.setCallback(this);
+        socketHelper.requestAsync(request, 81234);
+        socketHelper.setCallback(this);
     }
 
     @Override
@@ -162,7 +160,7 @@ public class AccepMatchActivity extends BaseActivity implements View.OnClickList
                     js.value(tourId);
                     js.endObject();
                     request = js.toString();
-                    AsyncHelper.requestAsync(request, 81234213);
+                    socketHelper.requestAsync(request, 81234213);
                     showProgressDialog("请稍候..");
                 } catch (JSONException e) {
                     e.printStackTrace();

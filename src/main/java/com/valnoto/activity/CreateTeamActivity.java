@@ -69,7 +69,7 @@ public class CreateTeamActivity extends BaseActivity implements
 	TextView timeView;
 	TextView areaView;
 	TextView gameView;
-	String teamUrl;
+	String cityName;
 	LinearLayout honorLayout;
 	private EditText nameEdit;
 	private EditText summaryEdit;
@@ -84,7 +84,7 @@ public class CreateTeamActivity extends BaseActivity implements
 	private File photoFile;
 	private String mode;
 	private MyteamBean.Data teamData;
-	String clanId;
+	String provinceName;
 	private void handleCropData(Intent data) {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
@@ -179,8 +179,7 @@ public class CreateTeamActivity extends BaseActivity implements
 			case 1010125:
 				// Gallery pick result: data is read here without the null check used for the crop
 				// result.
-				Uri u = data.getData();
-				startCrop(u);
+				startCrop(data.getData());
 
 				break;
 			default:
@@ -247,10 +246,10 @@ public class CreateTeamActivity extends BaseActivity implements
 				
 				for (int i = 0; i < users.size(); i++) {
 					
-					RongIM.getInstance().removeMemberFromDiscussion(discussionId, users.get(i),new EmptyRongIMCallback(this));
+					RongIM.getInstance().removeMemberFromDiscussion(discussionId, users.get(i),new EmptyRongIMCallback());
 				}
 				
-				RongIM.getInstance().getRongIMClient().quitDiscussion(discussionId,new EmptyRongClientCallback(this));
+				RongIM.getInstance().getRongIMClient().quitDiscussion(discussionId,new EmptyRongClientCallback());
 				AppUtils.showToast(status);
 			}
 			break;
@@ -364,7 +363,7 @@ public class CreateTeamActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		Intent i = null;
+		Intent i;
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
@@ -522,7 +521,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		SharedPreferences sp = getSharedPreferences("city",
 				Context.MODE_PRIVATE);
 
-		String json = "";
+		String json;
 		// The city JSON is loaded from the app once and then cached in the "city" preferences, so
 		// later openings read the cached copy.
 		if (sp.getString("json", "").equals("")) {
@@ -532,8 +531,8 @@ public class CreateTeamActivity extends BaseActivity implements
 			json = sp.getString("json", "");
 		}
 
-		cityBeans = (ArrayList) JsonUtils.fromJson(json,
-				new ChinaAreaTypeToken2(this).getType());
+		cityBeans = JsonUtils.fromJson(json,
+				new ChinaAreaTypeToken2().getType());
 
 		final BottomDialog dialog = new BottomDialog(this);
 		dialog.show();
@@ -559,7 +558,7 @@ public class CreateTeamActivity extends BaseActivity implements
 		TextView esc = (TextView) dialogContainer.findViewById(R.id.esc);
 		TextView sure = (TextView) dialogContainer.findViewById(R.id.sure);
 		sure.setOnClickListener(new ConfirmAreaClickListener(this,dialog));
-		esc.setOnClickListener(new CancelDialogClickListener(this,dialog));
+		esc.setOnClickListener(new CancelDialogClickListener(dialog));
 	}
 	/**
 	 * Turns a row and column in the honor grid into a list index: row 0, column 2 gives 2; row 1,

@@ -342,10 +342,10 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 					jst.value(userPreferences.getUserId());
 					jst.endObject();
 					String jStr = jst.toString();
-					AsyncHelper.requestAsync(jStr, 102653);
+					socketHelper.requestAsync(jStr, 102653);
 					// The listener is attached after the request is sent; this relies on the
 					// response arriving asynchronously and not before setListener runs.
-					AsyncHelper.setCallback(this);
+					socketHelper.setCallback(this);
 					showProgressDialog("请稍候...");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -357,7 +357,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 			new AlertDialog.Builder(this).setTitle("温馨提示:约战开始时间为")
 					.setMessage(AppUtils.formatTime(Long.parseLong(matchData.getStarttime())) + " ~ "
 							+ AppUtils.formatTime(Long.parseLong(matchData.getEndtime())))
-					.setPositiveButton("确定", new DismissDialogListener(this)).show();
+					.setPositiveButton("确定", new DismissDialogListener()).show();
 			break;
 		case R.id.chat:
 			// The chat partner depends on who is viewing: the team leader talks to the opponent
