@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
 	protected Context context;
 	protected RequestManager requestManager;
 	protected DataHelper dbHelper;
-	protected SocketHelper adapter;
+	protected SocketHelper socketHelper;
 	private ProgressDialog progressDialog;
 	private String progressMessage = "数据加载中...";
 
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
 		context = activity;
 		requestManager = new RequestManager(activity);
 		dbHelper = new DataHelper(activity);
-		adapter = new SocketHelper();
+		socketHelper = new SocketHelper();
 	}
 
 	@Override

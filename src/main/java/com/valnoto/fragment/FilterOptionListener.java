@@ -45,7 +45,7 @@ class FilterOptionListener implements View.OnClickListener {
             }
         }
         this.fragment.page = 1;
-        this.fragment.adapter.requestAsync(this.fragment.buildSearchRequest(), 12456111);
+        this.fragment.socketHelper.requestAsync(this.fragment.buildSearchRequest(), 12456111);
         this.fragment.showLoading("请稍候...");
         this.window.dismiss();
     }

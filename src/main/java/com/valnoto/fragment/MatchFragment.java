@@ -241,7 +241,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		pointText.setText("积分");
 		gameText.setText("游戏");
 		statusText.setText("等待中");
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page += 1;
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -313,8 +313,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 					dbHelper.getUserId());
 			stringer.endObject();
 			String json = stringer.toString();
-			adapter.requestAsync(json, 12456110);
-			adapter.setCallback(this);
+			socketHelper.requestAsync(json, 12456110);
+			socketHelper.setCallback(this);
 			showLoading("请稍候...");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -338,7 +338,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 		statusText.setText("等待中");
 
-		adapter.setCallback(this);
+		socketHelper.setCallback(this);
 
 	}
 
@@ -419,8 +419,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 						dbHelper.getUserId());
 				stringer.endObject();
 				String json = stringer.toString();
-				adapter.requestAsync(json, 12456110);
-				adapter.setCallback(this);
+				socketHelper.requestAsync(json, 12456110);
+				socketHelper.setCallback(this);
 				showLoading("请稍候...");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -449,7 +449,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		matches.clear();
 		adapter2.notifyDataSetChanged();
 		page = 1;
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");
 	}
 

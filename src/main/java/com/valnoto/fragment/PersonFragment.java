@@ -151,8 +151,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					dbHelper.getUserId());
 			stringer.endObject();
 			String json = stringer.toString();
-			adapter.requestAsync(json, 23462);
-			adapter.setCallback(this);
+			socketHelper.requestAsync(json, 23462);
+			socketHelper.setCallback(this);
 			showLoading("请稍候....");
 		} catch (JSONException e) {
 			e.printStackTrace();
