@@ -25,7 +25,7 @@ class FilterOptionListener implements View.OnClickListener {
         this.label.setText(this.item.getText());
         // The reply is appended, so the list is cleared first.
         this.fragment.matches.clear();
-        this.fragment.adapter2.notifyDataSetChanged();
+        this.fragment.matchAdapter.notifyDataSetChanged();
         String text = this.item.getText().toString();
         if (this.fragment.filterType.equals("point")) {
             this.fragment.setFilterText(this.fragment.pointImage, text, this.fragment.pointText, "积分");

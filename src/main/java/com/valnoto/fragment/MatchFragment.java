@@ -50,7 +50,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	private LinearLayout statusLayout; // 状态布局
 	private LinearLayout searchLayout;
 	private PullToRefreshListView listView;
-	MatchAdapter2 adapter2; // 适配器
+	MatchAdapter2 matchAdapter; // 适配器
 	ArrayList<MatchBean.Data> matches;
 	private String flag; // 标示
 	ImageView pointImage;
@@ -232,7 +232,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.page = 1;
 		matches.clear();
-		adapter2.notifyDataSetChanged();
+		matchAdapter.notifyDataSetChanged();
 
 		/** 初始化刷新前的 搜索状态 **/
 		score = "";
@@ -260,7 +260,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 				if (matches.size()==0) {
 					AppUtils.showToast("暂无数据..");
 				}
-				adapter2.notifyDataSetChanged();
+				matchAdapter.notifyDataSetChanged();
 			}
 			listView.onRefreshComplete();
 			break;
@@ -332,9 +332,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		matches = new ArrayList<MatchBean.Data>();
-		adapter2 = new MatchAdapter2(context, matches, "match");
-		adapter2.setListener(this);
-		listView.setAdapter(adapter2);
+		matchAdapter = new MatchAdapter2(context, matches, "match");
+		matchAdapter.setListener(this);
+		listView.setAdapter(matchAdapter);
 
 		statusText.setText("等待中");
 
@@ -434,7 +434,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MatchBean.Data data = (MatchBean.Data) adapter2
+		MatchBean.Data data = (MatchBean.Data) matchAdapter
 				.getItem(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("bean", data);
@@ -447,7 +447,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		matches.clear();
-		adapter2.notifyDataSetChanged();
+		matchAdapter.notifyDataSetChanged();
 		page = 1;
 		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");

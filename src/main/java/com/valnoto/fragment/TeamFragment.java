@@ -59,7 +59,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 	private TextView searchTextView;// 搜索图片
 	private EditText searchEdit;// 搜索输入文本框
 	private PullToRefreshListView listView;
-	TeamAdapter adapter3;
+	TeamAdapter teamAdapter;
 	
 	LinkedList<Teambean.Data> teamList;
 	private LinearLayout placeLayout;//第二个选项布局
@@ -146,9 +146,9 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		adapter3 = new TeamAdapter(context,teamList);
-		listView.setAdapter(adapter3);
-		adapter3.setTeamSelectListener(this);
+		teamAdapter = new TeamAdapter(context,teamList);
+		listView.setAdapter(teamAdapter);
+		teamAdapter.setTeamSelectListener(this);
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		// Pull-down reloads the first page of the query shown, with the keyword and filters a later
 		// pull-up sends too.
 		teamList.clear();
-		adapter3.notifyDataSetChanged();
+		teamAdapter.notifyDataSetChanged();
 		page = 1;
 		String postData = AppUtils.buildRequestData(new String[] { page + "",
 				 "10", keyword, projectFilter + "," + modeFilter + "," + areaFilter, }, "ajax_Show");
@@ -201,7 +201,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				if(teamList.size() == 0){
 					AppUtils.showToast("暂无数据..");
 				}
-				adapter3.notifyDataSetChanged();
+				teamAdapter.notifyDataSetChanged();
 			}else{
 				AppUtils.showToast("数据异常...");
 			}
@@ -508,7 +508,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				areaFilter = "";
 				
 				teamList.clear();
-				adapter3.notifyDataSetChanged();
+				teamAdapter.notifyDataSetChanged();
 				page = 1;
 				String postData = AppUtils.buildRequestData(new String[] { page + "",
 						10 + "", keyword, ",,", }, "ajax_Show");
@@ -527,7 +527,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		Bundle bundle = new Bundle();
 		// position - 1 skips the header row the pull-to-refresh list puts before the adapter's
 		// items.
-		Teambean.Data bean = (Teambean.Data) adapter3.getItem(position - 1);
+		Teambean.Data bean = (Teambean.Data) teamAdapter.getItem(position - 1);
 		bundle.putSerializable("bean", bean);
 		it.putExtra("bundle", bundle);
 		it.putExtra("tag","team");

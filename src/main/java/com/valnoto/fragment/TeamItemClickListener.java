@@ -27,7 +27,7 @@ class TeamItemClickListener implements View.OnClickListener {
         this.label.setText(this.item.getText());
         // The reply is appended, so the list is cleared first.
         this.fragment.teamList.clear();
-        this.fragment.adapter3.notifyDataSetChanged();
+        this.fragment.teamAdapter.notifyDataSetChanged();
         if (this.fragment.filterType.equals("project")) {
             this.fragment.projectFilter = this.item.getText().toString();
             this.fragment.updateFilterLabel(this.fragment.gameIcon, this.fragment.projectFilter, this.fragment.gameText, "战队项目");
