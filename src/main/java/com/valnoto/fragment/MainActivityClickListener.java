@@ -7,14 +7,14 @@ import android.widget.Button;
  * Forwards a tab button tap to the activity; the view must be a Button.
  */
 class MainActivityClickListener implements View.OnClickListener {
-    final MainFragmentActivity fragment;
+    final MainFragmentActivity activity;
 
     MainActivityClickListener(MainFragmentActivity mainFragmentActivity) {
-        this.fragment = mainFragmentActivity;
+        this.activity = mainFragmentActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.selectTab((Button) view);
+        this.activity.selectTab((Button) view);
     }
 }
