@@ -25,6 +25,6 @@ class CompetitionDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // The 200 ms delay keeps the tab disabled briefly, so the tap that dismisses the popup
         // does not reopen it at once.
-        this.fragment.handler.postDelayed(new CompetitionDismissRunnable(this, this.layout, this.textView, this.imageView), 200);
+        this.fragment.handler.postDelayed(new CompetitionDismissRunnable(this.layout, this.textView, this.imageView), 200);
     }
 }

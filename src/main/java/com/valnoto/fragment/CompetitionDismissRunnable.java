@@ -14,10 +14,8 @@ class CompetitionDismissRunnable implements Runnable {
     private final LinearLayout layout;
     private final TextView textView;
     private final ImageView imageView;
-    final CompetitionDismissListener listener;
 
-    CompetitionDismissRunnable(CompetitionDismissListener competitionDismissListener, LinearLayout layout, TextView textView, ImageView imageView) {
-        this.listener = competitionDismissListener;
+    CompetitionDismissRunnable(LinearLayout layout, TextView textView, ImageView imageView) {
         this.layout = layout;
         this.textView = textView;
         this.imageView = imageView;

@@ -24,6 +24,6 @@ class MatchDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // The 200 ms delay stops the dismissing tap from reopening the popup at once.
-        this.fragment.handler.postDelayed(new MatchDismissRunnable(this, this.layout, this.textView, this.imageView), 200);
+        this.fragment.handler.postDelayed(new MatchDismissRunnable(this.layout, this.textView, this.imageView), 200);
     }
 }

@@ -13,10 +13,8 @@ class MatchDismissRunnable implements Runnable {
     private final LinearLayout layout;
     private final TextView textView;
     private final ImageView imageView;
-    final MatchDismissListener listener;
 
-    MatchDismissRunnable(MatchDismissListener matchDismissListener, LinearLayout linearLayout, TextView textView, ImageView imageView) {
-        this.listener = matchDismissListener;
+    MatchDismissRunnable(LinearLayout linearLayout, TextView textView, ImageView imageView) {
         this.layout = linearLayout;
         this.textView = textView;
         this.imageView = imageView;

@@ -24,6 +24,6 @@ class TeamDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // The 200 ms delay stops the dismissing tap from reopening the popup at once.
-        this.fragment.handler.postDelayed(new TeamDismissRunnable(this, this.layout, this.textView, this.imageView), 200);
+        this.fragment.handler.postDelayed(new TeamDismissRunnable(this.layout, this.textView, this.imageView), 200);
     }
 }

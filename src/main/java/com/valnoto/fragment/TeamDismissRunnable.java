@@ -13,10 +13,8 @@ class TeamDismissRunnable implements Runnable {
     private final LinearLayout layout;
     private final TextView textView;
     private final ImageView imageView;
-    final TeamDismissListener listener;
 
-    TeamDismissRunnable(TeamDismissListener teamDismissListener, LinearLayout layout, TextView textView, ImageView imageView) {
-        this.listener = teamDismissListener;
+    TeamDismissRunnable(LinearLayout layout, TextView textView, ImageView imageView) {
         this.layout = layout;
         this.textView = textView;
         this.imageView = imageView;
