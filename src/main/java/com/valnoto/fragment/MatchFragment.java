@@ -73,7 +73,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 	@SuppressLint("NewApi")
 	private void showFilterPopup(ArrayList<String> data, final TextView text,
-			final ImageView imageView, final LinearLayout layoutId) {
+			final ImageView imageView, final LinearLayout filterLayout) {
 
 		final View contentview = LayoutInflater.from(context).inflate(
 				R.layout.popwendow_view, null);
@@ -110,12 +110,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 			popupWindow
 					.setOnDismissListener(new MatchDismissListener(this,
-							layoutId, text, imageView));
+							filterLayout, text, imageView));
 		}
 		view.setOnClickListener(new PopupCloseListener(this, popupWindow));
 
 		popupWindow.showAsDropDown(searchLayout);
-		layoutId.setEnabled(false);
+		filterLayout.setEnabled(false);
 	}
 
 	@Override
@@ -153,14 +153,14 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/** 设置 **/
-	void setFilterText(ImageView image, String string, TextView text,
+	void setFilterText(ImageView image, String choice, TextView text,
 			String back) {
 		image.setBackgroundResource(R.drawable.down);
 		text.setTextColor(getResources().getColor(R.color.white));
-		if (string.equals("全部")) {
+		if (choice.equals("全部")) {
 			text.setText(back);
 		} else {
-			text.setText(string);
+			text.setText(choice);
 		}
 
 	}
@@ -372,13 +372,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			pointText.setTextColor(getResources().getColor(R.color.chec_color));
 			pointImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data2 = new ArrayList<String>();
-			data2.add("全部");
-			data2.add("300以下");
-			data2.add("300-500");
-			data2.add("500-1000");
-			data2.add("1000以上");
-			showFilterPopup(data2, pointText, pointImage, pointLayout);
+			ArrayList<String> pointOptions = new ArrayList<String>();
+			pointOptions.add("全部");
+			pointOptions.add("300以下");
+			pointOptions.add("300-500");
+			pointOptions.add("500-1000");
+			pointOptions.add("1000以上");
+			showFilterPopup(pointOptions, pointText, pointImage, pointLayout);
 
 			break;
 
@@ -388,12 +388,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			gameText.setTextColor(getResources().getColor(R.color.chec_color));
 			gameImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data3 = new ArrayList<String>();
-			data3.add("全部");
-			data3.add("DOTA2");
-			data3.add("英雄联盟");
+			ArrayList<String> gameOptions = new ArrayList<String>();
+			gameOptions.add("全部");
+			gameOptions.add("DOTA2");
+			gameOptions.add("英雄联盟");
 
-			showFilterPopup(data3, gameText, gameImage, gameLayout);
+			showFilterPopup(gameOptions, gameText, gameImage, gameLayout);
 			break;
 
 		case R.id.status_layout:
@@ -402,11 +402,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			statusText.setTextColor(getResources().getColor(R.color.chec_color));
 			statusImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data4 = new ArrayList<String>();
-			data4.add("等待中");
-			data4.add("进行中");
-			data4.add("约战结束");
-			showFilterPopup(data4, statusText, statusImage, statusLayout);
+			ArrayList<String> statusOptions = new ArrayList<String>();
+			statusOptions.add("等待中");
+			statusOptions.add("进行中");
+			statusOptions.add("约战结束");
+			showFilterPopup(statusOptions, statusText, statusImage, statusLayout);
 			break;
 
 		case R.id.publish:
