@@ -49,9 +49,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
   @SuppressLint("NewApi")
   private void showFilterPopup(ArrayList<String> list, TextView tView, ImageView ivImageView,
       LinearLayout layout) {
-    View view_view = LayoutInflater.from(context).inflate(R.layout.popwendow_view, null);
-    View view = view_view.findViewById(R.id.view);
-    ScrollView sv = (ScrollView) view_view.findViewById(R.id.sv);
+    View contentView = LayoutInflater.from(context).inflate(R.layout.popwendow_view, null);
+    View view = contentView.findViewById(R.id.view);
+    ScrollView sv = (ScrollView) contentView.findViewById(R.id.sv);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.width = LayoutParams.MATCH_PARENT;
@@ -67,8 +67,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     // 判断popupWindow是否已经创建
     if (null == popupWindow) {
       // 初始化popupwindow,加载一个视图（布局文件），设置popupwindow框的宽高
-      LinearLayout linearLayout = (LinearLayout) view_view.findViewById(R.id.layout);
-      popupWindow = new PopupWindow(view_view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout);
+      popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       addOptions(tView, list, linearLayout, popupWindow);
       // 点击popupWindow以外的地方时消失，不获取焦点
       popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -342,13 +342,13 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
       ModalityBean modality = new ModalityBean();
       ModalityBean.Data data = modality.new Data();
       data.setModus("全部");
-      LinkedList<ModalityBean.Data> data2 = modalityBean.getData();
+      LinkedList<ModalityBean.Data> modalities = modalityBean.getData();
       // The "全部" entry is put at index 0 so it is always the first option; resetFilterView turns
       // that choice back into the bar's default label.
-      data2.add(0, data);
+      modalities.add(0, data);
       ArrayList<String> list = new ArrayList<String>();
-      for (int i = 0; i < data2.size(); i++) {
-        list.add(data2.get(i).getModus());
+      for (int i = 0; i < modalities.size(); i++) {
+        list.add(modalities.get(i).getModus());
       }
       // Opening one filter highlights its bar and icon and resets the other two, so only one bar
       // looks active at a time.
@@ -369,18 +369,18 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     }
   }
 
-  void handleAreaResponse(String result, LinearLayout layout2) {
+  void handleAreaResponse(String result, LinearLayout layout) {
     AreaBean areaBean = JsonUtils.fromJson(result, AreaBean.class);
     if (areaBean != null && areaBean.getStatus().equals("ok")) {
       areaCache = result;
       AreaBean area = new AreaBean();
       AreaBean.Data data = area.new Data();
       data.setArea("全部");
-      LinkedList<AreaBean.Data> data2 = areaBean.getData();
-      data2.add(0, data);
+      LinkedList<AreaBean.Data> areas = areaBean.getData();
+      areas.add(0, data);
       ArrayList<String> list = new ArrayList<String>();
-      for (int i = 0; i < data2.size(); i++) {
-        list.add(data2.get(i).getArea());
+      for (int i = 0; i < areas.size(); i++) {
+        list.add(areas.get(i).getArea());
       }
       areaText.setTextColor(getResources().getColor(R.color.chec_color));
       areaIcon.setBackgroundResource(R.drawable.up);
@@ -389,7 +389,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
       gameText.setTextColor(getResources().getColor(R.color.white));
       gameIcon.setBackgroundResource(R.drawable.down);
       filterType = "area";
-      showFilterPopup(list, areaText, areaIcon, layout2);
+      showFilterPopup(list, areaText, areaIcon, layout);
 
     } else {
       // 数据异常
@@ -405,11 +405,11 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
       GamingBean bean = new GamingBean();
       GamingBean.Data data = bean.new Data();
       data.setProject_name("全部");
-      LinkedList<GamingBean.Data> data2 = projectBean.getData();
-      data2.add(0, data);
+      LinkedList<GamingBean.Data> projects = projectBean.getData();
+      projects.add(0, data);
       ArrayList<String> list = new ArrayList<String>();
-      for (int i = 0; i < data2.size(); i++) {
-        list.add(data2.get(i).getProject_name());
+      for (int i = 0; i < projects.size(); i++) {
+        list.add(projects.get(i).getProject_name());
       }
       placeText.setTextColor(getResources().getColor(R.color.chec_color));
       placeIcon.setBackgroundResource(R.drawable.up);
@@ -456,20 +456,20 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
           layoutV = new RadioGroup.LayoutParams(MyApplication.screenWidth / 2,
               LayoutParams.WRAP_CONTENT);
         }
-        TextView textView2 = new TextView(context);
-        textView2.setText(tempList.get(0));
-        textView2.setTextColor(getResources().getColor(R.color.white));
-        textView2.setGravity(Gravity.CENTER);
-        textView2.setTextSize(18);
-        textView2.setPadding(8, 3, 12, 3);
+        TextView optionView = new TextView(context);
+        optionView.setText(tempList.get(0));
+        optionView.setTextColor(getResources().getColor(R.color.white));
+        optionView.setGravity(Gravity.CENTER);
+        optionView.setTextSize(18);
+        optionView.setPadding(8, 3, 12, 3);
         // One shared params object is reused for every option, so changing it here affects all
         // options added with it.
         textLayout.setMargins(6, 0, 6, 0);
-        textView2.setEms(6);
-        textView2.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        textView2.setSingleLine(true);
-        textView2.setOnClickListener(new CompetitionItemClickListener(this, textView, textView2, popupWindow));
-        layout.addView(textView2, textLayout);
+        optionView.setEms(6);
+        optionView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        optionView.setSingleLine(true);
+        optionView.setOnClickListener(new CompetitionItemClickListener(this, textView, optionView, popupWindow));
+        layout.addView(optionView, textLayout);
         // Taking from the front of a copy keeps the caller's list intact while the nested loop
         // walks through it two at a time.
         tempList.remove(0);
