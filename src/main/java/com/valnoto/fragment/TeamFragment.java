@@ -293,13 +293,13 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 		} else {
 			rowCount = (list.size() / 2) + 1;
 		}
-		ArrayList<String> ll_1 = new ArrayList<String>();
-		ll_1.addAll(list);
+		ArrayList<String> tempList = new ArrayList<String>();
+		tempList.addAll(list);
 
 		RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
-		RadioGroup.LayoutParams layoutParams1 = new RadioGroup.LayoutParams(
+		RadioGroup.LayoutParams textParams = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT, 1);
 
 		for (int i = 0; i < rowCount; i++) {
@@ -307,34 +307,34 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 			lineLayout.setGravity(Gravity.CENTER_VERTICAL);
 			for (int j = 0; j < 2; j++) {
-				if (ll_1.size() == 0) {
+				if (tempList.size() == 0) {
 					break;
 				}
 				// The last item of an odd-sized list gets the row params of half the screen width.
 				// That object is then reused for the row itself below.
 				if (list.size() % 2 != 0 && i == (rowCount - 1)
-						&& ll_1.size() == 1) {
+						&& tempList.size() == 1) {
 					int w = MyApplication.screenWidth;
 					layoutParams = new RadioGroup.LayoutParams(w / 2,
 							RadioGroup.LayoutParams.WRAP_CONTENT);
 				}
 
 				TextView mView = new TextView(context);
-				mView.setText(ll_1.get(0));
+				mView.setText(tempList.get(0));
 				mView.setTextColor(getResources().getColor(R.color.white));
 				mView.setGravity(Gravity.CENTER);
 				mView.setTextSize(18);
 				mView.setPadding(8, 3, 12, 3);
-				// layoutParams1 is shared by every item, so setting its margins on each pass is
+				// textParams is shared by every item, so setting its margins on each pass is
 				// the same for all.
-				layoutParams1.setMargins(6, 0, 6, 0);
+				textParams.setMargins(6, 0, 6, 0);
 				mView.setEms(6);
 				mView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 				mView.setSingleLine(true);
 				mView.setOnClickListener(new TeamItemClickListener(this, textView, mView, pWindow));
-				lineLayout.addView(mView, layoutParams1);
-				// ll_1 is a copy consumed from the front so the caller's list is not changed.
-				ll_1.remove(0);
+				lineLayout.addView(mView, textParams);
+				// tempList is a copy consumed from the front so the caller's list is not changed.
+				tempList.remove(0);
 			}
 			layoutParams.setMargins(0, 0, 0, 10);
 			ll.addView(lineLayout, layoutParams);
