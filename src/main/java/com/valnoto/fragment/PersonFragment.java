@@ -121,13 +121,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 			JSONObject obj = new JSONObject(content);
 			if (obj.getString("result").equals("true")) {
 				JSONArray array = obj.getJSONArray("data");
-				JSONObject obj2 = (JSONObject) array.get(0);
+				JSONObject user = (JSONObject) array.get(0);
 
-				if (AppUtils.isEmpty(obj2.getString("integral"))) {
+				if (AppUtils.isEmpty(user.getString("integral"))) {
 					coinText.setText(Html.fromHtml(formatLabel("小美币:", "0")));
 				} else {
 					coinText.setText(Html.fromHtml(formatLabel("小美币:",
-							obj2.getString("integral"))));
+							user.getString("integral"))));
 				}
 
 			}
@@ -233,11 +233,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 			gameText.setText(Html.fromHtml(formatLabel("主玩游戏  : ", "无")));
 		} else {
 			try {
-				LeadingGameBean bean2 = dbHelper.getLeadingGame();
-				String s = AppUtils.getGameName(
+				LeadingGameBean leadingGame = dbHelper.getLeadingGame();
+				String gameName = AppUtils.getGameName(
 						Integer.parseInt(bean.getData().getmaster_games()
-								.getValue()), bean2.getData());
-				gameText.setText(Html.fromHtml(formatLabel("主玩游戏  : ", s)));
+								.getValue()), leadingGame.getData());
+				gameText.setText(Html.fromHtml(formatLabel("主玩游戏  : ", gameName)));
 			} catch (Exception e) {
 
 			}
