@@ -15,11 +15,11 @@ class CompetitionItemClickListener implements View.OnClickListener {
     private final TextView item;
     private final PopupWindow window;
 
-    CompetitionItemClickListener(CompetitionFragment competitionFragment, TextView textView, TextView textView2, PopupWindow popupWindow) {
+    CompetitionItemClickListener(CompetitionFragment competitionFragment, TextView label, TextView item, PopupWindow window) {
         this.fragment = competitionFragment;
-        this.label = textView;
-        this.item = textView2;
-        this.window = popupWindow;
+        this.label = label;
+        this.item = item;
+        this.window = window;
     }
 
     @Override

@@ -13,11 +13,11 @@ class FilterOptionListener implements View.OnClickListener {
     private final TextView item;
     private final PopupWindow window;
 
-    FilterOptionListener(MatchFragment matchFragment, TextView textView, TextView textView2, PopupWindow popupWindow) {
+    FilterOptionListener(MatchFragment matchFragment, TextView label, TextView item, PopupWindow window) {
         this.fragment = matchFragment;
-        this.label = textView;
-        this.item = textView2;
-        this.window = popupWindow;
+        this.label = label;
+        this.item = item;
+        this.window = window;
     }
 
     @Override

@@ -20,10 +20,10 @@ class HomeBannerClickListener implements View.OnClickListener {
     private final int position;
     final HomeFragment fragment;
 
-    HomeBannerClickListener(HomeFragment homeFragment, ArrayList arrayList, int i) {
+    HomeBannerClickListener(HomeFragment homeFragment, ArrayList banners, int position) {
         this.fragment = homeFragment;
-        this.banners = arrayList;
-        this.position = i;
+        this.banners = banners;
+        this.position = position;
     }
 
     @Override

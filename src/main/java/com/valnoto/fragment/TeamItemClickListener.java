@@ -15,11 +15,11 @@ class TeamItemClickListener implements View.OnClickListener {
     private final TextView item;
     private final PopupWindow window;
 
-    TeamItemClickListener(TeamFragment teamFragment, TextView textView, TextView textView2, PopupWindow popupWindow) {
+    TeamItemClickListener(TeamFragment teamFragment, TextView label, TextView item, PopupWindow window) {
         this.fragment = teamFragment;
-        this.label = textView;
-        this.item = textView2;
-        this.window = popupWindow;
+        this.label = label;
+        this.item = item;
+        this.window = window;
     }
 
     @Override
