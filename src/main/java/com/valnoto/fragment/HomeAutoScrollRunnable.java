@@ -12,7 +12,7 @@ class HomeAutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragment.slideDefault.equals(this.fragment.slideInLeft)) {
+        if (this.fragment.slideDirection.equals(this.fragment.slideInLeft)) {
             if (this.fragment.currentPage < this.fragment.views.size() - 1) {
                 this.fragment.currentPage = this.fragment.currentPage + 1;
                 this.fragment.viewPager.setCurrentItem(this.fragment.currentPage);
@@ -20,18 +20,18 @@ class HomeAutoScrollRunnable implements Runnable {
                 // At the last page the direction flips and the task is reposted at once with no
                 // delay, so the turnaround does not cost a 5 second wait. A single page has nowhere
                 // to turn to, so it waits as after a move.
-                this.fragment.slideDefault = this.fragment.slideInRight;
+                this.fragment.slideDirection = this.fragment.slideInRight;
                 if (this.fragment.views.size() > 1) {
                     this.fragment.handler.post(this.fragment.autoScrollTask);
                     return;
                 }
             }
-        } else if (this.fragment.slideDefault.equals(this.fragment.slideInRight)) {
+        } else if (this.fragment.slideDirection.equals(this.fragment.slideInRight)) {
             if (this.fragment.currentPage > 0) {
                 this.fragment.currentPage = this.fragment.currentPage - 1;
                 this.fragment.viewPager.setCurrentItem(this.fragment.currentPage);
             } else if (this.fragment.currentPage == 0) {
-                this.fragment.slideDefault = this.fragment.slideInLeft;
+                this.fragment.slideDirection = this.fragment.slideInLeft;
                 this.fragment.handler.post(this.fragment.autoScrollTask);
                 return;
             }

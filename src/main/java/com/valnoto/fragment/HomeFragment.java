@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private boolean isScrolling = false;
     String slideInLeft = "fromlefttoright";
     String slideInRight = "fromrighttoleft";
-    String slideDefault = "fromlefttoright";
+    String slideDirection = "fromlefttoright";
     // pager
     ArrayList<ImageView> views;
     int currentPage = 0;
