@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     break;
                 }
                 Intent intent = new Intent();
-                String img_url = "";
-                String sname = "";// 名称
-                String narl = "";// 简介
-                RelativeLayout vLayout = null;
+                String img_url;
+                String sname;// 名称
+                String narl;// 简介
+                RelativeLayout vLayout;
                 Bundle bundle = new Bundle();
                 if (stype.equals("team")) {
                     HomeTeamBean.Data team = (HomeTeamBean.Data) data.get(0);

@@ -167,7 +167,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 	void buildFilterOptions(final TextView text, ArrayList<String> list,
 			LinearLayout layout, final PopupWindow window) {
-		int row = 0;
+		int row;
 		if (list.size() % 2 == 0) {
 			row = list.size() / 2;
 		} else {

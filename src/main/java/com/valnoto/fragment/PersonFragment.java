@@ -211,7 +211,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		MobclickAgent.onResume(context);
 		LoginBean bean = JsonUtils.fromJson(dbHelper.getLoginData(), LoginBean.class);
 
-		String url = "";
+		String url;
 		if (AppUtils.isEmpty(bean.getData().gethead_img().getValue())) {
 			url = "";
 		} else {
