@@ -314,8 +314,7 @@ public class TeamFragment extends BaseFragment implements OnClickListener,OnItem
 				// That object is then reused for the row itself below.
 				if (list.size() % 2 != 0 && i == (rowCount - 1)
 						&& tempList.size() == 1) {
-					int w = MyApplication.screenWidth;
-					layoutParams = new RadioGroup.LayoutParams(w / 2,
+					layoutParams = new RadioGroup.LayoutParams(MyApplication.screenWidth / 2,
 							RadioGroup.LayoutParams.WRAP_CONTENT);
 				}
 
