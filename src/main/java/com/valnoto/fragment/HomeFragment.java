@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         LinkedList<T> data = new LinkedList<T>();
         data.addAll(list);
 
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 通过p 添加横向布局
         for (int i = 0; i < pNum; i++) {
             LinearLayout h_layout = new LinearLayout(context);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 ArrayList<HomebanarsBean.Data> banarsList = JsonUtils.fromJson(data, HomebanarsBean.class).getData();
                 for (int i = 0; i < banarsList.size(); i++) {
                     ImageView imageView = new ImageView(context);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     String imgUrl = "http://www.league-site.example" + banarsList.get(i).getImg();
                     AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getDisplayOptions(R.drawable.pager_del, 0));
