@@ -13,11 +13,11 @@ class FilterOptionListener implements View.OnClickListener {
     private final TextView item;
     private final PopupWindow window;
 
-    FilterOptionListener(MatchFragment matchFragment, TextView textView, TextView textView2, PopupWindow popupWindow) {
+    FilterOptionListener(MatchFragment matchFragment, TextView label, TextView item, PopupWindow window) {
         this.fragment = matchFragment;
-        this.label = textView;
-        this.item = textView2;
-        this.window = popupWindow;
+        this.label = label;
+        this.item = item;
+        this.window = window;
     }
 
     @Override
@@ -25,7 +25,7 @@ class FilterOptionListener implements View.OnClickListener {
         this.label.setText(this.item.getText());
         // The reply is appended, so the list is cleared first.
         this.fragment.matches.clear();
-        this.fragment.adapter2.notifyDataSetChanged();
+        this.fragment.matchAdapter.notifyDataSetChanged();
         String text = this.item.getText().toString();
         if (this.fragment.filterType.equals("point")) {
             this.fragment.setFilterText(this.fragment.pointImage, text, this.fragment.pointText, "积分");
@@ -45,7 +45,7 @@ class FilterOptionListener implements View.OnClickListener {
             }
         }
         this.fragment.page = 1;
-        this.fragment.adapter.requestAsync(this.fragment.buildSearchRequest(), 12456111);
+        this.fragment.socketHelper.requestAsync(this.fragment.buildSearchRequest(), 12456111);
         this.fragment.showLoading("请稍候...");
         this.window.dismiss();
     }

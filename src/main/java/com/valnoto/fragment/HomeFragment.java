@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private boolean isScrolling = false;
     String slideInLeft = "fromlefttoright";
     String slideInRight = "fromrighttoleft";
-    String slideDefault = "fromlefttoright";
+    String slideDirection = "fromlefttoright";
     // pager
     ArrayList<ImageView> views;
     int currentPage = 0;
@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         LinkedList<T> data = new LinkedList<T>();
         data.addAll(list);
 
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 通过p 添加横向布局
         for (int i = 0; i < pNum; i++) {
             LinearLayout h_layout = new LinearLayout(context);
@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     break;
                 }
                 Intent intent = new Intent();
-                String img_url = "";
-                String sname = "";// 名称
-                String narl = "";// 简介
-                RelativeLayout vLayout = null;
+                String img_url;
+                String sname;// 名称
+                String narl;// 简介
+                RelativeLayout vLayout;
                 Bundle bundle = new Bundle();
                 if (stype.equals("team")) {
                     HomeTeamBean.Data team = (HomeTeamBean.Data) data.get(0);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 ArrayList<HomebanarsBean.Data> banarsList = JsonUtils.fromJson(data, HomebanarsBean.class).getData();
                 for (int i = 0; i < banarsList.size(); i++) {
                     ImageView imageView = new ImageView(context);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     String imgUrl = "http://www.league-site.example" + banarsList.get(i).getImg();
                     AppUtils.getImageLoader().displayImage(imgUrl, imageView, AppUtils.getDisplayOptions(R.drawable.pager_del, 0));

@@ -50,7 +50,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	private LinearLayout statusLayout; // 状态布局
 	private LinearLayout searchLayout;
 	private PullToRefreshListView listView;
-	MatchAdapter2 adapter2; // 适配器
+	MatchAdapter2 matchAdapter; // 适配器
 	ArrayList<MatchBean.Data> matches;
 	private String flag; // 标示
 	ImageView pointImage;
@@ -73,7 +73,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 	@SuppressLint("NewApi")
 	private void showFilterPopup(ArrayList<String> data, final TextView text,
-			final ImageView imageView, final LinearLayout layoutId) {
+			final ImageView imageView, final LinearLayout filterLayout) {
 
 		final View contentview = LayoutInflater.from(context).inflate(
 				R.layout.popwendow_view, null);
@@ -110,12 +110,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
 			popupWindow
 					.setOnDismissListener(new MatchDismissListener(this,
-							layoutId, text, imageView));
+							filterLayout, text, imageView));
 		}
 		view.setOnClickListener(new PopupCloseListener(this, popupWindow));
 
 		popupWindow.showAsDropDown(searchLayout);
-		layoutId.setEnabled(false);
+		filterLayout.setEnabled(false);
 	}
 
 	@Override
@@ -153,21 +153,21 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/** 设置 **/
-	void setFilterText(ImageView image, String string, TextView text,
+	void setFilterText(ImageView image, String choice, TextView text,
 			String back) {
 		image.setBackgroundResource(R.drawable.down);
 		text.setTextColor(getResources().getColor(R.color.white));
-		if (string.equals("全部")) {
+		if (choice.equals("全部")) {
 			text.setText(back);
 		} else {
-			text.setText(string);
+			text.setText(choice);
 		}
 
 	}
 
 	void buildFilterOptions(final TextView text, ArrayList<String> list,
 			LinearLayout layout, final PopupWindow window) {
-		int row = 0;
+		int row;
 		if (list.size() % 2 == 0) {
 			row = list.size() / 2;
 		} else {
@@ -232,7 +232,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.page = 1;
 		matches.clear();
-		adapter2.notifyDataSetChanged();
+		matchAdapter.notifyDataSetChanged();
 
 		/** 初始化刷新前的 搜索状态 **/
 		score = "";
@@ -241,7 +241,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		pointText.setText("积分");
 		gameText.setText("游戏");
 		statusText.setText("等待中");
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 				if (matches.size()==0) {
 					AppUtils.showToast("暂无数据..");
 				}
-				adapter2.notifyDataSetChanged();
+				matchAdapter.notifyDataSetChanged();
 			}
 			listView.onRefreshComplete();
 			break;
@@ -298,7 +298,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page += 1;
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 	}
 
 	@Override
@@ -313,8 +313,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 					dbHelper.getUserId());
 			stringer.endObject();
 			String json = stringer.toString();
-			adapter.requestAsync(json, 12456110);
-			adapter.setCallback(this);
+			socketHelper.requestAsync(json, 12456110);
+			socketHelper.setCallback(this);
 			showLoading("请稍候...");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -332,13 +332,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		matches = new ArrayList<MatchBean.Data>();
-		adapter2 = new MatchAdapter2(context, matches, "match");
-		adapter2.setListener(this);
-		listView.setAdapter(adapter2);
+		matchAdapter = new MatchAdapter2(context, matches, "match");
+		matchAdapter.setListener(this);
+		listView.setAdapter(matchAdapter);
 
 		statusText.setText("等待中");
 
-		adapter.setCallback(this);
+		socketHelper.setCallback(this);
 
 	}
 
@@ -372,13 +372,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			pointText.setTextColor(getResources().getColor(R.color.chec_color));
 			pointImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data2 = new ArrayList<String>();
-			data2.add("全部");
-			data2.add("300以下");
-			data2.add("300-500");
-			data2.add("500-1000");
-			data2.add("1000以上");
-			showFilterPopup(data2, pointText, pointImage, pointLayout);
+			ArrayList<String> pointOptions = new ArrayList<String>();
+			pointOptions.add("全部");
+			pointOptions.add("300以下");
+			pointOptions.add("300-500");
+			pointOptions.add("500-1000");
+			pointOptions.add("1000以上");
+			showFilterPopup(pointOptions, pointText, pointImage, pointLayout);
 
 			break;
 
@@ -388,12 +388,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			gameText.setTextColor(getResources().getColor(R.color.chec_color));
 			gameImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data3 = new ArrayList<String>();
-			data3.add("全部");
-			data3.add("DOTA2");
-			data3.add("英雄联盟");
+			ArrayList<String> gameOptions = new ArrayList<String>();
+			gameOptions.add("全部");
+			gameOptions.add("DOTA2");
+			gameOptions.add("英雄联盟");
 
-			showFilterPopup(data3, gameText, gameImage, gameLayout);
+			showFilterPopup(gameOptions, gameText, gameImage, gameLayout);
 			break;
 
 		case R.id.status_layout:
@@ -402,11 +402,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 			statusText.setTextColor(getResources().getColor(R.color.chec_color));
 			statusImage.setBackgroundResource(R.drawable.up);
 
-			ArrayList<String> data4 = new ArrayList<String>();
-			data4.add("等待中");
-			data4.add("进行中");
-			data4.add("约战结束");
-			showFilterPopup(data4, statusText, statusImage, statusLayout);
+			ArrayList<String> statusOptions = new ArrayList<String>();
+			statusOptions.add("等待中");
+			statusOptions.add("进行中");
+			statusOptions.add("约战结束");
+			showFilterPopup(statusOptions, statusText, statusImage, statusLayout);
 			break;
 
 		case R.id.publish:
@@ -419,8 +419,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 						dbHelper.getUserId());
 				stringer.endObject();
 				String json = stringer.toString();
-				adapter.requestAsync(json, 12456110);
-				adapter.setCallback(this);
+				socketHelper.requestAsync(json, 12456110);
+				socketHelper.setCallback(this);
 				showLoading("请稍候...");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -434,7 +434,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MatchBean.Data data = (MatchBean.Data) adapter2
+		MatchBean.Data data = (MatchBean.Data) matchAdapter
 				.getItem(position - 1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("bean", data);
@@ -447,9 +447,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		matches.clear();
-		adapter2.notifyDataSetChanged();
+		matchAdapter.notifyDataSetChanged();
 		page = 1;
-		adapter.requestAsync(buildSearchRequest(), 12456111);
+		socketHelper.requestAsync(buildSearchRequest(), 12456111);
 		showLoading("请稍候...");
 	}
 

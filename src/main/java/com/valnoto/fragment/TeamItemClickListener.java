@@ -15,11 +15,11 @@ class TeamItemClickListener implements View.OnClickListener {
     private final TextView item;
     private final PopupWindow window;
 
-    TeamItemClickListener(TeamFragment teamFragment, TextView textView, TextView textView2, PopupWindow popupWindow) {
+    TeamItemClickListener(TeamFragment teamFragment, TextView label, TextView item, PopupWindow window) {
         this.fragment = teamFragment;
-        this.label = textView;
-        this.item = textView2;
-        this.window = popupWindow;
+        this.label = label;
+        this.item = item;
+        this.window = window;
     }
 
     @Override
@@ -27,7 +27,7 @@ class TeamItemClickListener implements View.OnClickListener {
         this.label.setText(this.item.getText());
         // The reply is appended, so the list is cleared first.
         this.fragment.teamList.clear();
-        this.fragment.adapter3.notifyDataSetChanged();
+        this.fragment.teamAdapter.notifyDataSetChanged();
         if (this.fragment.filterType.equals("project")) {
             this.fragment.projectFilter = this.item.getText().toString();
             this.fragment.updateFilterLabel(this.fragment.gameIcon, this.fragment.projectFilter, this.fragment.gameText, "战队项目");
