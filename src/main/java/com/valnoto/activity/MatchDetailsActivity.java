@@ -237,9 +237,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 				fillPersonInfo("http://www.matchapp.example" + parson.getHeadimg(), person_head1, person_name1, person_place1,
 						person_jifen1, parson);
 			}
-			rl.setOnClickListener(new MatchDetailsFirstEmptyListener(this));
+			rl.setOnClickListener(new MatchDetailsFirstEmptyListener());
 			try {
-				rl2.setOnClickListener(new MatchDetailsSecondEmptyListener(this));
+				rl2.setOnClickListener(new MatchDetailsSecondEmptyListener());
 			} catch (Exception e) {
 				Log.e("throw", "throw:数组越界");
 			}

@@ -6,12 +6,6 @@ import android.view.View;
  * Click handler with no action; it keeps the click from reaching other views.
  */
 class MatchDetailsFirstEmptyListener implements View.OnClickListener {
-    final MatchDetailsActivity activity;
-
-    MatchDetailsFirstEmptyListener(MatchDetailsActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void onClick(View view) {
     }

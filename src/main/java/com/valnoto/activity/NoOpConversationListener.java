@@ -9,12 +9,6 @@ import io.rong.imlib.RongIMClient;
  * Returns false so the chat kit keeps its default click handling.
  */
 class NoOpConversationListener implements RongIM.ConversationBehaviorListener {
-    final RecentlyActivity activity;
-
-    NoOpConversationListener(RecentlyActivity activity) {
-        this.activity = activity;
-    }
-
     public boolean onClickMessage(Context context, RongIMClient.Message message) {
         return false;
     }

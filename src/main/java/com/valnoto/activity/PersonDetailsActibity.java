@@ -476,7 +476,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
         TextView sure = (TextView) container.findViewById(R.id.sure);
         TextView esc = (TextView) container.findViewById(R.id.esc);
         sure.setOnClickListener(new WheelConfirmListener(this, dialog));
-        esc.setOnClickListener(new PersonDetailsDismissListener(this,dialog));
+        esc.setOnClickListener(new PersonDetailsDismissListener(dialog));
     }
 
 	void showHonorDialog(final LinearLayout honorLayout,

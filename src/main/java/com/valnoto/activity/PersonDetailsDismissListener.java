@@ -8,11 +8,9 @@ import com.valnoto.view.dialog.BottomDialog;
  * Closes the bottom dialog without applying the choice.
  */
 class PersonDetailsDismissListener implements View.OnClickListener {
-    final PersonDetailsActibity activity;
     private final BottomDialog dialog;
 
-    PersonDetailsDismissListener(PersonDetailsActibity activity, BottomDialog dialog) {
-        this.activity = activity;
+    PersonDetailsDismissListener(BottomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -27,8 +27,7 @@ public class RecentlyActivity extends FragmentActivity {
 		try {
 			// If RongIM throws during setup, a toast is shown and the screen still opens.
 			RongIM.getInstance();
-			RongIM.setConversationBehaviorListener(new NoOpConversationListener(
-					this));
+			RongIM.setConversationBehaviorListener(new NoOpConversationListener());
 		} catch (Exception e) {
 			AppUtils.showToast("数据异常...");
 		}

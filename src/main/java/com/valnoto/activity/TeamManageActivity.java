@@ -168,9 +168,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                     break;
                 case DISSOLVETEAM:
                     for (int i = 0; i < memberIds.size(); i++) {
-                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new TeamManageEmptyRongCallback(this));
+                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new TeamManageEmptyRongCallback());
                     }
-                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuietRongCallback(this));
+                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuietRongCallback());
                     finish();
                     break;
             }
@@ -189,7 +189,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 new AlertDialog.Builder(this)
                         .setMessage("是否转让队长..")
                         .setPositiveButton("确定", new TeamManageLeaderConfirmListener(this))
-                        .setNegativeButton("取消", new TeamManageEmptyDialogListener(this))
+                        .setNegativeButton("取消", new TeamManageEmptyDialogListener())
                         .show();
                 break;
             case R.id.img:// 删除成员
@@ -303,7 +303,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     if (teamData.getLeader_id().equals(userPreferences.getUserId())) {
-                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new TeamManageSilentRongCallback(this));
+                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new TeamManageSilentRongCallback());
                     }
                     LinkedList<TeamPersonsBean.Data> temp = new LinkedList<>();
                     temp.addAll(persons);
@@ -314,7 +314,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 break;
             case REMOVEMEMBER: {//删除成员
                 if (parseResponseStatus(data).equals("ok")) {
-                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new TeamManageNoOpRongCallback(this));
+                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new TeamManageNoOpRongCallback());
                     String params = AppUtils.buildRequestData(teamData.getClans_id(),
                             "ajax_ClansMember");
                     helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,

@@ -6,12 +6,6 @@ import android.content.DialogInterface;
  * Does nothing on click; the dialog closes on its own.
  */
 class TeamManageEmptyDialogListener implements DialogInterface.OnClickListener {
-    final TeamManageActivity activity;
-
-    TeamManageEmptyDialogListener(TeamManageActivity activity) {
-        this.activity = activity;
-    }
-
     public void onClick(DialogInterface dialog, int which) {
     }
 }

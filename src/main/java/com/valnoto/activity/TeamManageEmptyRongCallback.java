@@ -6,12 +6,6 @@ import io.rong.imkit.RongIM;
  * Ignores both the success and the error result of the chat operation.
  */
 class TeamManageEmptyRongCallback implements RongIM.OperationCallback {
-    final TeamManageActivity activity;
-
-    TeamManageEmptyRongCallback(TeamManageActivity activity) {
-        this.activity = activity;
-    }
-
     public void onError(RongIM.OperationCallback.ErrorCode code) {
     }
 

@@ -6,12 +6,6 @@ import io.rong.imkit.RongIM;
  * Ignores both the success and the error result of the chat operation.
  */
 class TeamManageNoOpRongCallback implements RongIM.OperationCallback {
-    final TeamManageActivity activity;
-
-    TeamManageNoOpRongCallback(TeamManageActivity activity) {
-        this.activity = activity;
-    }
-
     public void onError(RongIM.OperationCallback.ErrorCode code) {
     }
 

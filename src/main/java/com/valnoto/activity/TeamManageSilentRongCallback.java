@@ -6,12 +6,6 @@ import io.rong.imlib.RongIMClient;
  * Ignores both the success and the error result of the chat operation.
  */
 class TeamManageSilentRongCallback implements RongIMClient.OperationCallback {
-    final TeamManageActivity activity;
-
-    TeamManageSilentRongCallback(TeamManageActivity activity) {
-        this.activity = activity;
-    }
-
     public void onError(RongIMClient.OperationCallback.ErrorCode code) {
     }
 
