@@ -341,8 +341,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 					jst.key("UserId");
 					jst.value(userPreferences.getUserId());
 					jst.endObject();
-					String jStr = jst.toString();
-					socketHelper.requestAsync(jStr, 102653);
+					socketHelper.requestAsync(jst.toString(), 102653);
 					// The listener is attached after the request is sent; this relies on the
 					// response arriving asynchronously and not before setListener runs.
 					socketHelper.setCallback(this);

@@ -79,8 +79,7 @@ public class MatchStateActivity extends BaseActivity implements ResponseListener
 			jst.endObject();
 
 			jst.endObject();
-			String jStr = jst.toString();
-			socketHelper.requestAsync(jStr, 1011);
+			socketHelper.requestAsync(jst.toString(), 1011);
 			socketHelper.setCallback(this);
 			showProgressDialog("请稍候...");
 		} catch (JSONException e) {

@@ -155,8 +155,7 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 	@Override
 	public void onAction(int position,String value) {
 		this.position = position;
-		String action = value;
-		String infoString = AppUtils.buildRequestData(new String[]{action,userPreferences.getUserId()}, "ajax_undo");
+		String infoString = AppUtils.buildRequestData(new String[]{value,userPreferences.getUserId()}, "ajax_undo");
 		helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", infoString, false, false, 102313);
 	}
 

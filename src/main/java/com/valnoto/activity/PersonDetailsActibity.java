@@ -433,10 +433,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				}
 				final TextView honorText = createHonorView(subHonors.get(0));
 				final String itemText = subHonors.get(0);
-				final int tempI = i;
-				final int tempJ = j;
-				final LinearLayout rootLayout = honorLayout;
-				honorText.setOnClickListener(new PersonDetailsEditItemListener(this,tempI, tempJ, itemText, rootLayout,
+				honorText.setOnClickListener(new PersonDetailsEditItemListener(this,i, j, itemText, honorLayout,
                         (ArrayList<String>) honorList));
 				subHonors.remove(0);
 				honorRows.addView(honorText, layParams2);

@@ -230,8 +230,7 @@ public class PublishActivity extends BaseActivity implements
 		
 		selectedUserIds=new ArrayList<String>();
 		
-		Bundle bundle=new Bundle();
-		bundle=this.getIntent().getBundleExtra("bundle");
+		Bundle bundle=this.getIntent().getBundleExtra("bundle");
 		
 		persons=new ArrayList<PublishBean.Person>();
 		// The "bundle" extra must carry a PublishBean with at least one data entry. The first

@@ -139,8 +139,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.getcode:
 			String phone = userName.getText().toString().trim();
-			boolean is = AppUtils.isEmpty(phone);
-			if (is) {
+			if (AppUtils.isEmpty(phone)) {
 				AppUtils.showToast("请输入手机号码!");
 			} else {
 				boolean istel = AppUtils.isPhoneNumber(phone);
@@ -255,8 +254,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				if (json.getString("status").equals("ok")) {
 					yzm = json.getString("data");
 					Date d = new Date();
-					long l = d.getTime();
-					userPreferences.setSendCodeTime(l);
+					userPreferences.setSendCodeTime(d.getTime());
 				} else {
 					AppUtils.showToast(json.getString("data"));
 				}

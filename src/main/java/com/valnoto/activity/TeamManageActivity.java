@@ -180,7 +180,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        String params = "";
+        String params;
         switch (v.getId()) {
             case R.id.back:// 返回
                 finish();
@@ -568,8 +568,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
         //清除原来数据
         honorLayout.removeAllViews();
         if (!AppUtils.isEmpty(data.getHonors())) {
-            String ss = data.getHonors();
-            String[] honor = ss.split(",");
+            String[] honor = data.getHonors().split(",");
             int rowLength;
             if (honor.length % 3 == 0) {
                 rowLength = honor.length / 3;

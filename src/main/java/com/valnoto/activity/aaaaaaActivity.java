@@ -155,8 +155,7 @@ public class aaaaaaActivity extends BaseActivity implements View.OnClickListener
             jsonStringer.key("TourId");
             jsonStringer.value(tourId);
             jsonStringer.endObject();
-            String jsonString = jsonStringer.toString();
-            socketHelper.requestAsync(jsonString, 4513781);
+            socketHelper.requestAsync(jsonStringer.toString(), 4513781);
             showProgressDialog("请稍候..");
         } catch (JSONException e) {
             e.printStackTrace();
