@@ -434,7 +434,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				final TextView honorText = createHonorView(subHonors.get(0));
 				final String itemText = subHonors.get(0);
 				honorText.setOnClickListener(new PersonDetailsEditItemListener(this,i, j, itemText, honorLayout,
-                        (ArrayList<String>) honorList));
+                        honorList));
 				subHonors.remove(0);
 				honorRows.addView(honorText, layParams2);
 			}

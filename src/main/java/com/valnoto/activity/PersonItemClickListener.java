@@ -21,7 +21,7 @@ class PersonItemClickListener implements AdapterView.OnItemClickListener {
 
             // Removes every copy of this person's id from the selection list.
             for(int i = 0; i < this.activity.selectedUserIds.size(); ++i) {
-                if(((String)this.activity.selectedUserIds.get(i)).equals(((PublishBean.Person)this.activity.personAdapter.getItem(position)).getId())) {
+                if(this.activity.selectedUserIds.get(i).equals(((PublishBean.Person)this.activity.personAdapter.getItem(position)).getId())) {
                     this.activity.selectedUserIds.remove(i);
                 }
             }
