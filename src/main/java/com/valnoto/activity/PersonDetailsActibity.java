@@ -2,6 +2,7 @@ package com.valnoto.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -446,7 +447,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 	void showCityPicker()
 	{
 		
-		SharedPreferences city = getSharedPreferences("city", 0);
+		SharedPreferences city = getSharedPreferences("city", Context.MODE_PRIVATE);
 		Type type = new ChinaAreaTypeToken().getType();
 		String jsonStr;
 		if (city.getString("json", "").equals("")) {
