@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 		} else {
 			condition = ",,";
 		}
-		String[] data = new String[] { new StringBuilder(String.valueOf(page)).toString(), "10", editText, condition };
+		String[] data = new String[] { String.valueOf(page), "10", editText, condition };
 		if (tag.equals("team")) {
 			String s_data = AppUtils.buildRequestData(data, "ajax_Show");
 			helper.sendJsonRequest("http://www.app-server.example/ShowPage/TeamCenter.aspx", s_data, false, false, 1021541);
