@@ -149,9 +149,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					long time = userPreferences.getSendCodeTime();
 					// times are in milliseconds; at most one code per minute
 					if ((newtime - time) > 60 * 1000L) {
-						String d = AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode");
+						String request = AppUtils.buildRequestData(new String[] { phone, "", "1", "0", "" }, "ajax_SendCode");
 						AsyncSend sendTask = new AsyncSend();
-						sendTask.execute(new String[] { "http://www.app-server.example/ShowPage/UserRegistration.aspx", d });
+						sendTask.execute(new String[] { "http://www.app-server.example/ShowPage/UserRegistration.aspx", request });
 						// 倒计时
 						lanuchRealTimeTrackTime();
 					} else {
@@ -202,13 +202,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 											AppUtils.showToast("请同意条款!");
 										} else {
 											String json = "{\"id\":{\"en_name\":\"id\",\"ch_name\":\"用户编号\",\"itemType\":\"4\",\"isKey\":\"1\",\"maxLength\":\"10\",\"isNull\":\"\",\"Value\":\"\"},\"email\":{\"en_name\":\"email\",\"ch_name\":\"邮箱\",\"itemType\":\"25\",\"isKey\":\"0\",\"maxLength\":\"25\",\"isNull\":\"1\",\"Value\":\"\"},\"password\":{\"en_name\":\"password\",\"ch_name\":\"密码\",\"itemType\":\"50\",\"isKey\":\"0\",\"maxLength\":\"50\",\"isNull\":\"1\",\"Value\":\"\"},\"user_name\":{\"en_name\":\"user_name\",\"ch_name\":\"昵称\",\"itemType\":\"50\",\"isKey\":\"0\",\"maxLength\":\"50\",\"isNull\":\"1\",\"Value\":\"\"},\"name\":{\"en_name\":\"name\",\"ch_name\":\"真实姓名\",\"itemType\":\"50\",\"isKey\":\"0\",\"maxLength\":\"50\",\"isNull\":\"1\",\"Value\":\"\"},\"card_id\":{\"en_name\":\"card_id\",\"ch_name\":\"身份证号码\",\"itemType\":\"18\",\"isKey\":\"0\",\"maxLength\":\"18\",\"isNull\":\"1\",\"Value\":\"\"},\"phone\":{\"en_name\":\"phone\",\"ch_name\":\"电话号码\",\"itemType\":\"11\",\"isKey\":\"0\",\"maxLength\":\"11\",\"isNull\":\"1\",\"Value\":\"\"},\"phone_is\":{\"en_name\":\"phone_is\",\"ch_name\":\"电话是否验证 1 未验证，2 已验证\",\"itemType\":\"20\",\"isKey\":\"0\",\"maxLength\":\"20\",\"isNull\":\"1\",\"Value\":\"\"},\"integral\":{\"en_name\":\"integral\",\"ch_name\":\"小美币\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"battlepoint_user\":{\"en_name\":\"battlepoint_user\",\"ch_name\":\"个人战斗力\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"head_img\":{\"en_name\":\"head_img\",\"ch_name\":\"头像\",\"itemType\":\"200\",\"isKey\":\"0\",\"maxLength\":\"200\",\"isNull\":\"1\",\"Value\":\"\"},\"signature\":{\"en_name\":\"signature\",\"ch_name\":\"个性签名\",\"itemType\":\"100\",\"isKey\":\"0\",\"maxLength\":\"100\",\"isNull\":\"1\",\"Value\":\"\"},\"qq\":{\"en_name\":\"qq\",\"ch_name\":\"qq号码\",\"itemType\":\"20\",\"isKey\":\"0\",\"maxLength\":\"20\",\"isNull\":\"1\",\"Value\":\"\"},\"master_games\":{\"en_name\":\"master_games\",\"ch_name\":\"电竞项目编号\",\"itemType\":\"50\",\"isKey\":\"0\",\"maxLength\":\"50\",\"isNull\":\"1\",\"Value\":\"\"},\"honors\":{\"en_name\":\"honors\",\"ch_name\":\"获得荣誉\",\"itemType\":\"50\",\"isKey\":\"0\",\"maxLength\":\"50\",\"isNull\":\"1\",\"Value\":\"\"},\"status\":{\"en_name\":\"status\",\"ch_name\":\"状态    1正常   2 不可用\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"role_id\":{\"en_name\":\"role_id\",\"ch_name\":\"角色编号\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"goodgamerole\":{\"en_name\":\"goodgamerole\",\"ch_name\":\"擅长游戏角色\",\"itemType\":\"100\",\"isKey\":\"0\",\"maxLength\":\"100\",\"isNull\":\"1\",\"Value\":\"\"},\"age\":{\"en_name\":\"age\",\"ch_name\":\"年龄\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"addtime\":{\"en_name\":\"addtime\",\"ch_name\":\"\",\"itemType\":\"8\",\"isKey\":\"0\",\"maxLength\":\"23\",\"isNull\":\"1\",\"Value\":\"\"},\"is_email\":{\"en_name\":\"is_email\",\"ch_name\":\"是否验证邮箱\",\"itemType\":\"4\",\"isKey\":\"0\",\"maxLength\":\"10\",\"isNull\":\"1\",\"Value\":\"\"},\"area\":{\"en_name\":\"area\",\"ch_name\":\"地区\",\"itemType\":\"150\",\"isKey\":\"0\",\"maxLength\":\"150\",\"isNull\":\"1\",\"Value\":\"\"}}";
-											AndriodModels.user_info u = JsonUtils.fromJson(json, AndriodModels.user_info.class);
-											u.getphone().setValue(user);
-											u.getpassword().setValue(pwd);
-											u.getemail().setValue("");
-											u.getphone_is().setValue("android");
-											String d = AppUtils.buildRequestData(JsonUtils.toJson(u), "ajax_ZhuChe");
-											helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", d, false, false, REGIST);
+											AndriodModels.user_info userInfo = JsonUtils.fromJson(json, AndriodModels.user_info.class);
+											userInfo.getphone().setValue(user);
+											userInfo.getpassword().setValue(pwd);
+											userInfo.getemail().setValue("");
+											userInfo.getphone_is().setValue("android");
+											String request = AppUtils.buildRequestData(JsonUtils.toJson(userInfo), "ajax_ZhuChe");
+											helper.sendJsonRequest("http://www.app-server.example/ShowPage/UserRegistration.aspx", request, false, false, REGIST);
 											showProgressDialog("注册中,请稍候...");
 										}
 									} else {
@@ -253,8 +253,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				JSONObject json = new JSONObject(result);
 				if (json.getString("status").equals("ok")) {
 					yzm = json.getString("data");
-					Date d = new Date();
-					userPreferences.setSendCodeTime(d.getTime());
+					Date date = new Date();
+					userPreferences.setSendCodeTime(date.getTime());
 				} else {
 					AppUtils.showToast(json.getString("data"));
 				}

@@ -51,8 +51,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void onApply(int position) {//报名
 		showProgressDialog("报名中...");
-		String d = AppUtils.buildRequestData(new String[] { ((CompetitionBean.Data) competitionAdapter.getItem(position)).getId(), userPreferences.getUserId() }, "ajax_registrationname");
-		helper.sendJsonRequest("http://www.app-server.example/ShowPage/event_center.aspx", d, false, false, 1021542);
+		String request = AppUtils.buildRequestData(new String[] { ((CompetitionBean.Data) competitionAdapter.getItem(position)).getId(), userPreferences.getUserId() }, "ajax_registrationname");
+		helper.sendJsonRequest("http://www.app-server.example/ShowPage/event_center.aspx", request, false, false, 1021542);
 	}
 
 	public void startDetail(Intent intent, Bundle b, String tag) {
@@ -69,8 +69,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	public void joinTeam(String id) {//申请加入
 		showProgressDialog("加入中...");
-		String d = AppUtils.buildRequestData(new String[] { id, userPreferences.getUserId() }, "ajax_jionTeam");
-		helper.sendJsonRequest("http://www.app-server.example/ShowPage/TeamHome.aspx", d, false, false, 1021544);
+		String request = AppUtils.buildRequestData(new String[] { id, userPreferences.getUserId() }, "ajax_jionTeam");
+		helper.sendJsonRequest("http://www.app-server.example/ShowPage/TeamHome.aspx", request, false, false, 1021544);
 	}
 
 	@Override
