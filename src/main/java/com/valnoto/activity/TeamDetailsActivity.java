@@ -183,21 +183,21 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		case 1023101://队伍人物
-			TeamPersonsBean bean1 = JsonUtils.fromJson(json, TeamPersonsBean.class);
+			TeamPersonsBean personsBean = JsonUtils.fromJson(json, TeamPersonsBean.class);
 
-			if(bean1==null||!bean1.getStatus().equals("ok")){
+			if(personsBean==null||!personsBean.getStatus().equals("ok")){
 				AppUtils.showToast("数据异常");
 				return;
 			}
 			LinkedList<TeamPersonsBean.Data> tempList = new LinkedList<TeamPersonsBean.Data>();
-			tempList.addAll(bean1.getData());
+			tempList.addAll(personsBean.getData());
 			/**
 			 * 显示队长名字
 			 */
 			for(int i=0;i<tempList.size();i++){
 				if(!AppUtils.isEmpty(tempList.get(i).getPosition())){
 					if(tempList.get(i).getPosition().equals("队长")){
-						leaderText.setText(Html.fromHtml(buildLabel("队长     ", bean1.getData().get(i).getUser_name())));
+						leaderText.setText(Html.fromHtml(buildLabel("队长     ", personsBean.getData().get(i).getUser_name())));
 					}
 				}
 			}
@@ -241,9 +241,9 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 				}else{
 					if(i==sum-1){//最后一行
 						if(tempList.size()%2!=0){
-							TeamPersonsBean.Data itemPerson11 = tempList.get(0);
-							String url11 = "http://www.gamehub.example"+itemPerson11.getHead_img();
-							bindPerson(url11, headLeft, name_left, place_left, jfTextView_left, itemPerson11);
+							TeamPersonsBean.Data itemPerson1 = tempList.get(0);
+							String url1 = "http://www.gamehub.example"+itemPerson1.getHead_img();
+							bindPerson(url1, headLeft, name_left, place_left, jfTextView_left, itemPerson1);
 							rl_right.setVisibility(View.GONE);
 							ll.setVisibility(View.GONE);
 						}else{
@@ -340,8 +340,8 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 		tag = getIntent().getStringExtra("tag");
 		if(tag.equals("banner")){//banner进入
 			String id = getIntent().getStringExtra("id");
-			String url = AppUtils.buildRequestData(id, "ajax_ShowClans");
-			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false,false, 10231021);
+			String request = AppUtils.buildRequestData(id, "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", request, false,false, 10231021);
 		}else if(tag.equals("invite")){//邀请进入
 			Bundle bundle = getIntent().getBundleExtra("bundle");
 			InviteBean.Data itemBean = (InviteBean.Data) bundle.getSerializable("bean");
@@ -435,8 +435,8 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.compile:
 			showProgressDialog("加入中...");
-			String url = AppUtils.buildRequestData(new String[]{teamId,userPreferences.getUserId()}, "ajax_jionTeam");
-			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", url, false, false, 1023102);
+			String request = AppUtils.buildRequestData(new String[]{teamId,userPreferences.getUserId()}, "ajax_jionTeam");
+			helper.sendJsonRequest("http://www.gamehub.example/ShowPage/TeamHome.aspx", request, false, false, 1023102);
 			break;
 
 		}
