@@ -351,12 +351,12 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		case R.id.sw:
 			//职业
 			if (gameBean !=null&&gameBean.getStatus().equals("ok")) {
-				String leaderGameId = mainGameText.getText().toString();
-				if (AppUtils.isEmpty(leaderGameId)) {
+				String leadingGameName = mainGameText.getText().toString();
+				if (AppUtils.isEmpty(leadingGameName)) {
 					AppUtils.showToast("请先选择主玩游戏");
 					return;
 				}
-				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leaderGameId, gameBean.getData()));
+				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leadingGameName, gameBean.getData()));
 				alterDialog = new AlertDialog.Builder(PersonDetailsActibity.this);
 				alterDialog.setItems(specialtyArray, new PersonDetailsPickTextListener(PersonDetailsActibity.this, specialtyArray));
 				alterDialog.show();
@@ -508,14 +508,14 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		return honorText;
 	}
 
-	public int combineCode(int compi,int compj){
-		int final1 = 0;
-		if (compi==1) {
-			final1 = compj+3;
-		}else if (compi==0) {
-			final1 = compi+compj;
+	public int combineCode(int row,int column){
+		int position = 0;
+		if (row==1) {
+			position = column+3;
+		}else if (row==0) {
+			position = row+column;
 		}
-		return final1;
+		return position;
 	}
 
 	@Override
@@ -576,8 +576,8 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		case 1010131:
 			try {
 				json = new JSONObject(response);
-				String d=json.getString("token");
-				userPreferences.saveRongToken(d);
+				String token=json.getString("token");
+				userPreferences.saveRongToken(token);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				AppUtils.showToast("数据异常");
