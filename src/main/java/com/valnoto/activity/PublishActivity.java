@@ -376,15 +376,15 @@ public class PublishActivity extends BaseActivity implements
 				
 				final String json=stringer.toString();
 				
-				String  m="悬赏的小美币将由5位队员分摊,获得胜利后5位队员也将平分赢得的悬赏(悬赏额的80%).";
+				String  message="悬赏的小美币将由5位队员分摊,获得胜利后5位队员也将平分赢得的悬赏(悬赏额的80%).";
 				
 				if(action.equals("accept")){
-					m="获得胜利后5位队员也将平分赢得的悬赏(悬赏额的80%).";
+					message="获得胜利后5位队员也将平分赢得的悬赏(悬赏额的80%).";
 				}
 				
 				// The request is only built here. ConfirmClickListener receives the JSON when the
 				// user presses the positive button.
-				new AlertDialog.Builder(this).setTitle("温馨提示:").setMessage(m).setPositiveButton("确定", 
+				new AlertDialog.Builder(this).setTitle("温馨提示:").setMessage(message).setPositiveButton("确定", 
 						new ConfirmClickListener(this,json))
 				.setNegativeButton("取消", new DismissClickListener()).show();
 				
