@@ -104,8 +104,8 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 			adapter = new MyTeamAdapter(MyTeamActivity.this, teamList, "team");
 			listView.setAdapter(adapter);
 			//sendrequest
-			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
-			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
+			String infoString = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString, false, false, 102312);
 			showProgressDialog("gank中....");
 			break;
 		case R.id.my_apply:
@@ -128,7 +128,7 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 	 * 跳转到队伍管理页面TeamManageActivity*/
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long arg3) {
+			long id) {
 		Intent intent = new Intent(MyTeamActivity.this,TeamManageActivity.class);
 		Bundle bundle = new Bundle();
 		// The pull-to-refresh list puts a header row at position 0, so item n of the adapter sits
@@ -244,11 +244,11 @@ public class MyTeamActivity extends BaseActivity implements  View.OnClickListene
 		teamList.clear();
 		adapter.notifyDataSetChanged();
 		if(isMyTeam){
-			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
-			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString1, false, false, 102312);
+			String infoString = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_ShowClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/personCentre.aspx", infoString, false, false, 102312);
 		}else{
-			String infoString1 = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_NoteClans");
-			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", infoString1, false, false, 102312);
+			String infoString = AppUtils.buildRequestData(userPreferences.getUserId(), "ajax_NoteClans");
+			helper.sendJsonRequest("http://www.teamsite.example/ShowPage/note.aspx", infoString, false, false, 102312);
 		}
 		
 		// The callback is re-registered on every resume, before any response to the request just

@@ -118,7 +118,7 @@ AdapterView.OnItemClickListener,InviteAdapter.InviteActionListener,ResponseCallb
 
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 		InviteBean.Data bean = (InviteBean.Data) adapter.getItem(position-1);
 		Intent intent = new Intent(this,TeamDetailsActivity.class);
