@@ -497,26 +497,26 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
      * @param tvName       成员名字
      * @param tvScore      成员积分
      * @param tvRole       成员角色
-     * @param personRight0 成员数据
+     * @param person 成员数据
      */
-    void bindPersonView(String personHead, ImageView ivIcon, TextView tvName, TextView tvRole, TextView tvScore, TeamPersonsBean.Data personRight0) {
-        String imgUrlleft = "http://www.gamesite.example" + personRight0.getHead_img();
-        AppUtils.getImageLoader().displayImage(imgUrlleft, ivIcon,
+    void bindPersonView(String personHead, ImageView ivIcon, TextView tvName, TextView tvRole, TextView tvScore, TeamPersonsBean.Data person) {
+        String imgUrl = "http://www.gamesite.example" + person.getHead_img();
+        AppUtils.getImageLoader().displayImage(imgUrl, ivIcon,
                 AppUtils.getDisplayOptions(R.drawable.team_person_del, 20));
-        if (AppUtils.isEmpty(personRight0.getUser_name())) {
+        if (AppUtils.isEmpty(person.getUser_name())) {
             tvName.setText("无");
         } else {
-            tvName.setText(personRight0.getUser_name());
+            tvName.setText(person.getUser_name());
         }
-        if (AppUtils.isEmpty(personRight0.getGoodgamerole())) {
+        if (AppUtils.isEmpty(person.getGoodgamerole())) {
             tvRole.setText("无");
         } else {
-            tvRole.setText(personRight0.getGoodgamerole());
+            tvRole.setText(person.getGoodgamerole());
         }
-        if (AppUtils.isEmpty(personRight0.getIntegral())) {
+        if (AppUtils.isEmpty(person.getIntegral())) {
             tvScore.setText("无");
         } else {
-            tvScore.setText(personRight0.getIntegral());
+            tvScore.setText(person.getIntegral());
         }
     }
 
