@@ -14,8 +14,8 @@ class RongConnectMainCallback implements RongIMClient.ConnectCallback {
     /**
      * Runs inside the launch connect flow; owner.startTask.activity is the launching activity.
      */
-    RongConnectMainCallback(LaunchConnectTask tmpOwner) {
-        owner = tmpOwner;
+    RongConnectMainCallback(LaunchConnectTask owner) {
+        this.owner = owner;
     }
 
     @Override
