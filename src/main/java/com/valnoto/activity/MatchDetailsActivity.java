@@ -237,9 +237,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 				fillPersonInfo("http://www.matchapp.example" + parson.getHeadimg(), person_head1, person_name1, person_place1,
 						person_jifen1, parson);
 			}
-			rl.setOnClickListener(new MatchDetailsFirstEmptyListener(this));
+			rl.setOnClickListener(new MatchDetailsFirstEmptyListener());
 			try {
-				rl2.setOnClickListener(new MatchDetailsSecondEmptyListener(this));
+				rl2.setOnClickListener(new MatchDetailsSecondEmptyListener());
 			} catch (Exception e) {
 				Log.e("throw", "throw:数组越界");
 			}
@@ -341,8 +341,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 					jst.key("UserId");
 					jst.value(userPreferences.getUserId());
 					jst.endObject();
-					String jStr = jst.toString();
-					socketHelper.requestAsync(jStr, 102653);
+					socketHelper.requestAsync(jst.toString(), 102653);
 					// The listener is attached after the request is sent; this relies on the
 					// response arriving asynchronously and not before setListener runs.
 					socketHelper.setCallback(this);

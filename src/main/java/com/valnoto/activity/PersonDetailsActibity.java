@@ -2,6 +2,7 @@ package com.valnoto.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -350,12 +351,12 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		case R.id.sw:
 			//职业
 			if (gameBean !=null&&gameBean.getStatus().equals("ok")) {
-				String leaderGameId = mainGameText.getText().toString();
-				if (AppUtils.isEmpty(leaderGameId)) {
+				String leadingGameName = mainGameText.getText().toString();
+				if (AppUtils.isEmpty(leadingGameName)) {
 					AppUtils.showToast("请先选择主玩游戏");
 					return;
 				}
-				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leaderGameId, gameBean.getData()));
+				final String[] specialtyArray = AppUtils.splitToArray(AppUtils.getRolesByGame(leadingGameName, gameBean.getData()));
 				alterDialog = new AlertDialog.Builder(PersonDetailsActibity.this);
 				alterDialog.setItems(specialtyArray, new PersonDetailsPickTextListener(PersonDetailsActibity.this, specialtyArray));
 				alterDialog.show();
@@ -433,11 +434,8 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 				}
 				final TextView honorText = createHonorView(subHonors.get(0));
 				final String itemText = subHonors.get(0);
-				final int tempI = i;
-				final int tempJ = j;
-				final LinearLayout rootLayout = honorLayout;
-				honorText.setOnClickListener(new PersonDetailsEditItemListener(this,tempI, tempJ, itemText, rootLayout,
-                        (ArrayList<String>) honorList));
+				honorText.setOnClickListener(new PersonDetailsEditItemListener(this,i, j, itemText, honorLayout,
+                        honorList));
 				subHonors.remove(0);
 				honorRows.addView(honorText, layParams2);
 			}
@@ -449,7 +447,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 	void showCityPicker()
 	{
 		
-		SharedPreferences city = getSharedPreferences("city", 0);
+		SharedPreferences city = getSharedPreferences("city", Context.MODE_PRIVATE);
 		Type type = new ChinaAreaTypeToken().getType();
 		String jsonStr;
 		if (city.getString("json", "").equals("")) {
@@ -476,7 +474,7 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
         TextView sure = (TextView) container.findViewById(R.id.sure);
         TextView esc = (TextView) container.findViewById(R.id.esc);
         sure.setOnClickListener(new WheelConfirmListener(this, dialog));
-        esc.setOnClickListener(new PersonDetailsDismissListener(this,dialog));
+        esc.setOnClickListener(new PersonDetailsDismissListener(dialog));
     }
 
 	void showHonorDialog(final LinearLayout honorLayout,
@@ -510,14 +508,14 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		return honorText;
 	}
 
-	public int combineCode(int compi,int compj){
-		int final1 = 0;
-		if (compi==1) {
-			final1 = compj+3;
-		}else if (compi==0) {
-			final1 = compi+compj;
+	public int combineCode(int row,int column){
+		int position = 0;
+		if (row==1) {
+			position = column+3;
+		}else if (row==0) {
+			position = row+column;
 		}
-		return final1;
+		return position;
 	}
 
 	@Override
@@ -578,8 +576,8 @@ public class PersonDetailsActibity extends BaseActivity implements OnClickListen
 		case 1010131:
 			try {
 				json = new JSONObject(response);
-				String d=json.getString("token");
-				userPreferences.saveRongToken(d);
+				String token=json.getString("token");
+				userPreferences.saveRongToken(token);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				AppUtils.showToast("数据异常");

@@ -168,9 +168,9 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                     break;
                 case DISSOLVETEAM:
                     for (int i = 0; i < memberIds.size(); i++) {
-                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new TeamManageEmptyRongCallback(this));
+                        RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), memberIds.get(i), new TeamManageEmptyRongCallback());
                     }
-                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuietRongCallback(this));
+                    RongIM.getInstance().getRongIMClient().quitDiscussion(teamData.getDiscussionid(), new TeamManageQuietRongCallback());
                     finish();
                     break;
             }
@@ -180,7 +180,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        String params = "";
+        String params;
         switch (v.getId()) {
             case R.id.back:// 返回
                 finish();
@@ -189,7 +189,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 new AlertDialog.Builder(this)
                         .setMessage("是否转让队长..")
                         .setPositiveButton("确定", new TeamManageLeaderConfirmListener(this))
-                        .setNegativeButton("取消", new TeamManageEmptyDialogListener(this))
+                        .setNegativeButton("取消", new TeamManageEmptyDialogListener())
                         .show();
                 break;
             case R.id.img:// 删除成员
@@ -303,7 +303,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     if (teamData.getLeader_id().equals(userPreferences.getUserId())) {
-                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new TeamManageSilentRongCallback(this));
+                        RongIM.getInstance().getRongIMClient().addMemberToDiscussion(teamData.getDiscussionid(), memberIds, new TeamManageSilentRongCallback());
                     }
                     LinkedList<TeamPersonsBean.Data> temp = new LinkedList<>();
                     temp.addAll(persons);
@@ -314,7 +314,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
                 break;
             case REMOVEMEMBER: {//删除成员
                 if (parseResponseStatus(data).equals("ok")) {
-                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new TeamManageNoOpRongCallback(this));
+                    RongIM.getInstance().removeMemberFromDiscussion(teamData.getDiscussionid(), targetMemberId, new TeamManageNoOpRongCallback());
                     String params = AppUtils.buildRequestData(teamData.getClans_id(),
                             "ajax_ClansMember");
                     helper.sendJsonRequest("http://www.gamesite.example/ShowPage/TeamHome.aspx", params, false, false,
@@ -497,26 +497,26 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
      * @param tvName       成员名字
      * @param tvScore      成员积分
      * @param tvRole       成员角色
-     * @param personRight0 成员数据
+     * @param person 成员数据
      */
-    void bindPersonView(String personHead, ImageView ivIcon, TextView tvName, TextView tvRole, TextView tvScore, TeamPersonsBean.Data personRight0) {
-        String imgUrlleft = "http://www.gamesite.example" + personRight0.getHead_img();
-        AppUtils.getImageLoader().displayImage(imgUrlleft, ivIcon,
+    void bindPersonView(String personHead, ImageView ivIcon, TextView tvName, TextView tvRole, TextView tvScore, TeamPersonsBean.Data person) {
+        String imgUrl = "http://www.gamesite.example" + person.getHead_img();
+        AppUtils.getImageLoader().displayImage(imgUrl, ivIcon,
                 AppUtils.getDisplayOptions(R.drawable.team_person_del, 20));
-        if (AppUtils.isEmpty(personRight0.getUser_name())) {
+        if (AppUtils.isEmpty(person.getUser_name())) {
             tvName.setText("无");
         } else {
-            tvName.setText(personRight0.getUser_name());
+            tvName.setText(person.getUser_name());
         }
-        if (AppUtils.isEmpty(personRight0.getGoodgamerole())) {
+        if (AppUtils.isEmpty(person.getGoodgamerole())) {
             tvRole.setText("无");
         } else {
-            tvRole.setText(personRight0.getGoodgamerole());
+            tvRole.setText(person.getGoodgamerole());
         }
-        if (AppUtils.isEmpty(personRight0.getIntegral())) {
+        if (AppUtils.isEmpty(person.getIntegral())) {
             tvScore.setText("无");
         } else {
-            tvScore.setText(personRight0.getIntegral());
+            tvScore.setText(person.getIntegral());
         }
     }
 
@@ -568,8 +568,7 @@ public class TeamManageActivity extends BaseActivity implements View.OnClickList
         //清除原来数据
         honorLayout.removeAllViews();
         if (!AppUtils.isEmpty(data.getHonors())) {
-            String ss = data.getHonors();
-            String[] honor = ss.split(",");
+            String[] honor = data.getHonors().split(",");
             int rowLength;
             if (honor.length % 3 == 0) {
                 rowLength = honor.length / 3;
